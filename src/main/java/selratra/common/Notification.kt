@@ -1,0 +1,85 @@
+package selratra.common
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+import net.minecraft.server.IChatBaseComponent
+import net.minecraft.server.PacketPlayOutChat
+import org.bukkit.craftbukkit.entity.CraftPlayer
+import org.bukkit.entity.Player
+import selratra.common.extensions.title
+import selratra.common.placeholder.PlayerPlaceholder
+import selratra.common.placeholder.process
+import selratra.serializer.serial.StringListSerializer
+
+/**
+ * Subclasses are told apart by their SerialName (CHAT, ACTION_BAR, TITLE); renaming one breaks
+ * stored configs. notificate defaults to true, so every variant sends unless it is switched off.
+ */
+@Serializable
+sealed class Notification(var notificate: Boolean = true) {
+
+    abstract fun log(player: Player)
+
+    @Serializable
+    @SerialName("CHAT")
+    class Chat(
+        @Serializable(with = StringListSerializer::class)
+        var message: List<String>,
+    ) : Notification(){
+
+        // Lets callers pass lines directly, e.g. Chat("a", "b") becomes the list [a, b].
+        constructor(vararg message: String) : this(message.toList())
+
+        override fun log(player: Player) {
+            if(!notificate) return
+
+            message.process(PlayerPlaceholder, player).forEach { player.sendMessage(it.toString()) }
+        }
+    }
+
+    @Serializable
+    @SerialName("ACTION_BAR")
+    class ActionBar(
+        var message: String
+    ) : Notification(){
+
+        /**
+         * The message is spliced raw into a JSON string, so a quote or backslash left after
+         * placeholder processing yields malformed JSON for ChatSerializer.
+         */
+        override fun log(player: Player) {
+            if(!notificate) return
+
+            (player as CraftPlayer).handle.playerConnection.sendPacket(
+                PacketPlayOutChat(
+                    IChatBaseComponent.ChatSerializer.a("{\"text\":\"${message.process(PlayerPlaceholder, player)}\"}"),
+                    // chat type 2 is shown above the hotbar
+                    2.toByte()
+                )
+            )
+        }
+    }
+
+    @Serializable
+    @SerialName("TITLE")
+    class Title(
+        var title: String,
+        var subtitle: String,
+        var fadeIn: Int = 20,
+        var stay: Int = 40,
+        var fadeOut: Int = 20
+    ) : Notification(){
+
+        override fun log(player: Player) {
+            if(!notificate) return
+
+            player.title(
+                title.process(PlayerPlaceholder, player),
+                subtitle.process(PlayerPlaceholder, player),
+                fadeIn,
+                stay,
+                fadeOut
+            )
+        }
+    }
+}

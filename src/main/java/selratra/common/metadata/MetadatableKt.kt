@@ -1,0 +1,1 @@
+package selratra.common.metadata
