@@ -2,6 +2,7 @@ package selratra
 
 import org.bukkit.entity.Player
 import selratra.cache.Cache
+import selratra.common.time.isExpired
 import selratra.time.Delay
 import kotlin.time.Duration
 

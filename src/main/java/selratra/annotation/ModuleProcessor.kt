@@ -68,7 +68,7 @@ class ModuleProcessor : StandardProcessor()
     {
         val moduleAnnotation = type.getAnnotation(Module::class.java)
 
-        val prototype = ModulePrototype(element = type, module = moduleAnnotation)
+        val prototype = ModulePrototype(template = type, module = moduleAnnotation)
 
         // The empty package puts plugin.yml at the root of the class output. The Filer refuses to
         // create the same file twice in one compilation.

@@ -15,7 +15,7 @@ public open class ExpirableSet<E : Any>(
         .builder()
         .variableExpiration()
         .build(),
-) : MutableSet<E> by delegate.keySet() {
+) : MutableSet<E> by delegate.keys {
     public fun put(key: E, duration: Duration, policy: ExpirationPolicy = ExpirationPolicy.CREATED): Boolean? =
         delegate.put(key, true, policy, duration.inWholeMilliseconds, TimeUnit.MILLISECONDS)
 

@@ -21,3 +21,19 @@ infix fun <T> Iterable<T>.toLimitedSet(limit: Int) = LimitedSet<T>(limit, take(l
 fun <T> Iterable<T>.toLimitedTreeSet(limit: Int, comparator: Comparator<T>) = LimitedTreeSet(limit, take(limit), comparator)
 
 infix fun <T: Comparable<T>> Iterable<T>.toLimitedTreeSet(limit: Int) = LimitedTreeSet<T>(limit, take(limit))
+
+open class LimitedSet<T>(
+    var limit: Int,
+    private val delegate: MutableSet<T> = mutableSetOf(),
+) : MutableSet<T> by delegate {
+    /**
+     * Returns false once the set holds limit elements.
+     */
+    override fun add(element: T): Boolean = if (size >= limit) false else delegate.add(element)
+
+    /**
+     * Only the new elements that fit under the limit are added.
+     */
+    override fun addAll(elements: Collection<T>): Boolean =
+        if (size >= limit) false else delegate.addAll((elements.toSet() - delegate).take(limit - size))
+}

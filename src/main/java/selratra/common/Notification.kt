@@ -33,7 +33,7 @@ sealed class Notification(var notificate: Boolean = true) {
         override fun log(player: Player) {
             if(!notificate) return
 
-            message.process(PlayerPlaceholder, player).forEach { player.sendMessage(it.toString()) }
+            PlayerPlaceholder.process(message, player).forEach { player.sendMessage(it.toString()) }
         }
     }
 
@@ -52,7 +52,7 @@ sealed class Notification(var notificate: Boolean = true) {
 
             (player as CraftPlayer).handle.playerConnection.sendPacket(
                 PacketPlayOutChat(
-                    IChatBaseComponent.ChatSerializer.a("{\"text\":\"${message.process(PlayerPlaceholder, player)}\"}"),
+                    IChatBaseComponent.ChatSerializer.a("{\"text\":\"${PlayerPlaceholder.process(message, player)}\"}"),
                     // chat type 2 is shown above the hotbar
                     2.toByte()
                 )
@@ -74,8 +74,8 @@ sealed class Notification(var notificate: Boolean = true) {
             if(!notificate) return
 
             player.title(
-                title.process(PlayerPlaceholder, player),
-                subtitle.process(PlayerPlaceholder, player),
+                PlayerPlaceholder.process(title, player),
+                PlayerPlaceholder.process(subtitle, player),
                 fadeIn,
                 stay,
                 fadeOut

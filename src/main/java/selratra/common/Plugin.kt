@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.serialization.decodeFromString
 
 @Suppress("unused", "LeakingThis", "MemberVisibilityCanBePrivate", "UNCHECKED_CAST")
-abstract class Plugin : JavaPlugin(), Metadatable, CoroutineScope, Comparable<org.bukkit.plugin.Plugin> {
+abstract class Plugin : JavaPlugin(), Metadatable<Any>, CoroutineScope, Comparable<org.bukkit.plugin.Plugin> {
     override val coroutineContext: CoroutineContext = EmptyCoroutineContext
     open fun load() {}
     open fun startup() {}

@@ -1,9 +1,9 @@
 package selratra.extensions
 
 import org.bukkit.ChatColor
-import selratra.extensions.numbers.decimals
-import selratra.extensions.numbers.format
-import selratra.extensions.numbers.percentage
+import selratra.common.extensions.numbers.format
+import selratra.common.extensions.numbers.percentage
+import selratra.common.extensions.numbers.round
 
 tailrec fun createBar(
     value: Number,
@@ -17,7 +17,7 @@ tailrec fun createBar(
     percentageColor: ChatColor = ChatColor.DARK_GRAY,
     dataColor: ChatColor = ChatColor.DARK_GRAY
 ): String{
-    val percent = value.percentage(max)
+    val percent = percentage(value, max)
     // Values above the maximum are drawn as a full bar
     if (percent > 100.0) return createBar(max, max, symbol, amount, showPercentage, showData, incompleteColor, completeColor, percentageColor, dataColor)
     // Percent is truncated before scaling: 59.9 percent of 10 symbols gives 5 filled, not 6.
@@ -28,6 +28,6 @@ tailrec fun createBar(
         it.append(completed).append(uncompleted)
         if (showData) it.append(" ").append(dataColor).append("(${value.format()}/${max.format()})")
         // The shown percentage stays unrounded to the bar, so 59.9% can sit beside five symbols.
-        if (showPercentage) it.append(" ").append(percentageColor).append("(${percent.decimals(2)}%)")
+        if (showPercentage) it.append(" ").append(percentageColor).append("(${percent.round(2)}%)")
     }.toString()
 }

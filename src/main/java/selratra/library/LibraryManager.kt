@@ -4,10 +4,10 @@ import java.io.File
 import java.net.URL
 import selratra.Downloader
 import selratra.cache.Cache
-import selratra.extensions.createFolder
+import selratra.common.extensions.createFolder
 import selratra.serializer.common.files
 
-object LibraryManager : Cache<File>() {
+object LibraryManager : Cache<String, File>() {
 
     const val MAVEN_CENTRAL = "https://repo.maven.apache.org/maven2/"
 

@@ -8,7 +8,7 @@ import selratra.common.extensions.createFolder
 import selratra.common.track.TrackBase
 import selratra.serializer.common.files
 
-object LibraryTrack : TrackBase<File>() {
+object LibraryTrack : TrackBase<String, File>() {
     const val MAVEN_CENTRAL = "https://repo.maven.apache.org/maven2/"
     val defaultDependencies by lazy { listOf(
         "org.jetbrains.kotlin:kotlin-reflect:1.5.31",

@@ -25,6 +25,14 @@ inline fun ItemStack.copyAndThen(block: ItemStack.() -> Unit): ItemStack {
     return stack
 }
 
+/**
+ * Sets the stack's type and data value to the material's.
+ */
+fun ItemStack.setMaterial(material: Materials) {
+    type = material.material
+    durability = material.data
+}
+
 fun ItemStack.copyToMaterial(material: Materials): ItemStack = copyAndThen { setMaterial(material) }
 
 fun ItemStack.copyToHead(url: String): ItemStack = copyAndThen {

@@ -74,7 +74,7 @@ fun Notification.log(player: Player, vararg placeholders: Pair<String, Any?>) {
  * @param player the player who receives the notification
  * @param placeholders the log placeholders
  */
-infix fun Notification.log(player: Player, placeholders: Map<String, Any?>) {
+fun Notification.log(player: Player, placeholders: Map<String, Any?>) {
     if (!notificate) return
     when (this) {
         is Notification.Chat -> {
@@ -161,7 +161,7 @@ fun <T> Notification.log(player: Player, placeholder: Placeholder<T>, value: T) 
  * @param player the player who receives the notification
  * @param placeholder the [Placeholder] that will process the [Notification]
  */
-infix fun Notification.log(player: Player, placeholder: Placeholder<Player>) {
+fun Notification.log(player: Player, placeholder: Placeholder<Player>) {
     if (!notificate) return
     when (this) {
         is Notification.Chat -> {

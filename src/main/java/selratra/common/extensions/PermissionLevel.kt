@@ -18,7 +18,7 @@ enum class PermissionLevel(val permission: String, val level: Int) {
          * Checks run highest level first, so a player holding several permissions gets the highest
          * matching level; MEMBER's empty permission is never checked and is only the fallback.
          */
-        fun get(player: Player) =
+        operator fun get(player: Player) =
             when {
                 player.hasPermission(OPERATOR.permission) -> OPERATOR
                 player.hasPermission(ADMIN.permission) -> ADMIN

@@ -16,7 +16,7 @@ import org.bukkit.craftbukkit.entity.CraftPlayer
 import org.bukkit.entity.Player
 import org.bukkit.inventory.ItemStack
 import org.bukkit.util.BlockIterator
-import selratra.CooldownTrack
+import selratra.DelayManager
 import selratra.common.Notification
 import selratra.common.extensions.constants.ECONOMY
 import selratra.common.extensions.constants.PLAYER_REPOSITORY_FOLDER
@@ -151,9 +151,9 @@ fun Player.targetBlockAirAt(range: Int): Block {
     return lastBlock
 }
 
-fun Player.submitDelay(key: String, duration: Duration) = CooldownTrack.submit(this, key, duration)
+fun Player.submitDelay(key: String, duration: Duration) = DelayManager.put(this, key, duration)
 
-fun Player.locateDelay(key: String) = CooldownTrack.locate(this, key)
+fun Player.locateDelay(key: String) = DelayManager.locate(this, key)
 
 /**
  * Milliseconds left on the delay; this is 0 when no delay is found and goes negative once it has
@@ -169,6 +169,6 @@ fun Player.redefineDelay(key: String) {
     }
 }
 
-fun Player.isDelayExpired(key: String) = CooldownTrack.isExpired(this, key)
+fun Player.isDelayExpired(key: String) = DelayManager.isExpired(this, key)
 
-fun Player.removeDelay(key: String) = CooldownTrack.remove(this, key)
+fun Player.removeDelay(key: String) = DelayManager.remove(this, key)

@@ -10,13 +10,13 @@ import selratra.common.track.Track
  * These return the general Track type, so callers see only that interface and not which track
  * backs it.
  */
-inline fun <K, V: Any> newTrack(): Track<K, V> = StandardTrack<K, V>()
+inline fun <K : Any, V: Any> newTrack(): Track<K, V> = StandardTrack<K, V>()
 
-inline fun <K, V: Any> newImmutableTrack(): Track<K, V> = ImmutableTrack<K, V>()
+inline fun <K : Any, V: Any> newImmutableTrack(): Track<K, V> = ImmutableTrack<K, V>()
 
-inline fun <K, V: Any> newConcurrentTrack(): Track<K, V> = ConcurrentTrack<K, V>()
+inline fun <K : Any, V: Any> newConcurrentTrack(): Track<K, V> = ConcurrentTrack<K, V>()
 
 /**
  * Only this one keeps the ExpiringTrack type, so its own members stay reachable.
  */
-inline fun <K, V: Any> newExpiringTrack(): ExpiringTrack<K, V> = ExpiringTrack<K, V>()
+inline fun <K : Any, V: Any> newExpiringTrack(): ExpiringTrack<K, V> = ExpiringTrack<K, V>()

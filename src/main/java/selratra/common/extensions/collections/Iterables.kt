@@ -77,7 +77,7 @@ fun <K, V> Iterable<K>.asMap(builder: (K) -> V): Map<K, V> =
     this.associateWith(builder)
 
 fun <T> Iterable<String>.process(placeholder: Placeholder<T>, value: T): List<String> =
-    process(placeholder, this, value)
+    placeholder.process(this, value)
 
 /**
  * Matching ignores case, and every occurrence of the key is replaced; the value is rendered with

@@ -5,6 +5,8 @@ import java.math.RoundingMode
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.random.Random
+import kotlin.random.nextInt
+import kotlin.random.nextLong
 import kotlin.ranges.ClosedFloatingPointRange
 import kotlin.ranges.IntRange
 import kotlin.ranges.LongRange

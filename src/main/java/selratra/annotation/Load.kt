@@ -1,0 +1,7 @@
+package selratra.annotation
+
+enum class Load {
+    LOAD,
+    ENABLE,
+    DISABLE
+}

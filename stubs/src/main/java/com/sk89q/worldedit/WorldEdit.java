@@ -1,0 +1,24 @@
+/*
+ * Stand-in for WorldEdit's entry point: the single instance and its session manager.
+ */
+package com.sk89q.worldedit;
+
+import com.sk89q.worldedit.session.SessionManager;
+
+public final class WorldEdit {
+
+    private static final WorldEdit INSTANCE = new WorldEdit();
+
+    private final SessionManager sessionManager = new SessionManager();
+
+    private WorldEdit() {
+    }
+
+    public static WorldEdit getInstance() {
+        return INSTANCE;
+    }
+
+    public SessionManager getSessionManager() {
+        return sessionManager;
+    }
+}
