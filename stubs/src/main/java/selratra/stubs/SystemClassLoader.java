@@ -5,6 +5,8 @@
  */
 package selratra.stubs;
 
+import java.io.File;
+import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLClassLoader;
 
@@ -16,5 +18,10 @@ public class SystemClassLoader extends URLClassLoader {
 
     public SystemClassLoader(ClassLoader parent) {
         super(new URL[0], parent);
+    }
+
+    // called by the JVM when a Java agent (Mockito's) is loaded or attached
+    void appendToClassPathForInstrumentation(String path) throws MalformedURLException {
+        addURL(new File(path).toURI().toURL());
     }
 }
