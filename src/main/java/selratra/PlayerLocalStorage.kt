@@ -20,14 +20,14 @@ object PlayerLocalStorage : Cache<UUID, CompoundTag>() {
         TagIO.write(tag, FileOutputStream(file), true)
     }
 
-    // Caches the tag read from disk and returns the previously cached one.
+    // Caches the tag read from disk and returns it.
     @Synchronized
     fun load(uuid: UUID): CompoundTag? {
         val file = uuid.getPlayerRepository()
 
         // A file whose root tag is not a compound throws here.
         val tag = TagIO.read(FileInputStream(file), true) as CompoundTag
-        return put(uuid, tag)
+        return tag.also { put(uuid, it) }
     }
 
 }

@@ -36,7 +36,7 @@ public open class ExpirableMap<K : Any, V : Any>(
     /**
      * The duration is truncated to whole milliseconds; 1.9 ms becomes 1 ms.
      */
-    public fun put(key: K, value: V, duration: Duration, policy: ExpirationPolicy = ExpirationPolicy.CREATED): V =
+    public fun put(key: K, value: V, duration: Duration, policy: ExpirationPolicy = ExpirationPolicy.CREATED): V? =
         delegate.put(key, value, policy, duration.inWholeMilliseconds, TimeUnit.MILLISECONDS)
 
     public fun reset(key: K): Unit = delegate.resetExpiration(key)

@@ -43,9 +43,8 @@ open class ExpiringTrack<K : Any, V : Any>(
      * @param policy Expiration policy (default: [ExpirationPolicy.CREATED]).
      * @return The previous value associated with key, or `null` if there was no mapping.
      */
-    fun put(key: K, value: V, duration: Long, unit: TimeUnit, policy: ExpirationPolicy = ExpirationPolicy.CREATED): V {
-        // The value comes back as non-null V, but ExpiringMap returns null when the key had no
-        // mapping, so the first insert of a key can fail the platform-type null check.
+    fun put(key: K, value: V, duration: Long, unit: TimeUnit, policy: ExpirationPolicy = ExpirationPolicy.CREATED): V? {
+        // ExpiringMap returns null when the key had no mapping, hence V?.
         return expiringDelegate.put(key, value, policy, duration, unit)
     }
 
@@ -57,7 +56,7 @@ open class ExpiringTrack<K : Any, V : Any>(
      * @param policy Expiration policy (default: [ExpirationPolicy.CREATED]).
      * @return The previous value associated with key, or `null` if there was no mapping.
      */
-    fun put(key: K, value: V, duration: Duration, policy: ExpirationPolicy = ExpirationPolicy.CREATED): V {
+    fun put(key: K, value: V, duration: Duration, policy: ExpirationPolicy = ExpirationPolicy.CREATED): V? {
         // inWholeMilliseconds truncates toward zero, so a duration of 1500 microseconds becomes 1
         // ms and anything under one millisecond becomes 0.
         return expiringDelegate.put(key, value, policy, duration.inWholeMilliseconds, TimeUnit.MILLISECONDS)
