@@ -5,25 +5,22 @@ import kotlin.test.*
 import kotlin.time.Duration.Companion.milliseconds
 import kotlin.time.Duration.Companion.minutes
 import org.bukkit.entity.Player
-import org.mockito.MockMakers
 import org.mockito.Mockito.*
 import selratra.common.extensions.*
 import selratra.common.time.lifetime
 
 class J8DelaysTest {
-    // The inline mock maker cannot attach under the stubs' system class loader.
-    private fun player() = UUID.randomUUID().let { id ->
-        mock(Player::class.java, withSettings().mockMaker(MockMakers.SUBCLASS).defaultAnswer { id })
-    }
+    // Only the id is read, so every call answers it.
+    private fun player() = UUID.randomUUID().let { id -> mock(Player::class.java) { id } }
 
     @Test
     fun `player delays expire and are dropped`() {
         val a = player()
-        val d = a.submitDelay("k", 100.milliseconds)
+        val d = a.submitDelay("k", 500.milliseconds)
         assertSame(d, DelayManager.locate(a, "k"))
         assertFalse(a.isDelayExpired("k"))
-        assertTrue(a.delayDuration("k") in 1..100)
-        Thread.sleep(110)
+        assertTrue(a.delayDuration("k") in 1..500)
+        Thread.sleep(510)
         assertTrue(a.isDelayExpired("k"))
         assertFalse(DelayManager.containsKey(NamespacedKey.of(a.uniqueId.toString(), "k")))
         assertTrue(a.isDelayExpired("other"))
