@@ -12,7 +12,7 @@ public open class LimitedList<T : Any>(
     }
 
     public override fun add(index: Int, element: T) {
-        if (index >= limit) return
+        if (size >= limit) return
         delegate.add(index, element)
     }
 

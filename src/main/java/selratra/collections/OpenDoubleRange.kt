@@ -9,9 +9,9 @@ class OpenDoubleRange(val start: Double, val endExclusive: Double) {
      fun contains(value: Double): Boolean = lessThanOrEquals(start, value) && value < endExclusive
 
      /**
-      * Equal bounds are not reported empty here, though contains accepts nothing for them.
+      * Equal bounds are empty too, since contains accepts nothing for them.
       */
-     val isEmpty: Boolean get() = start > endExclusive
+     val isEmpty: Boolean get() = start >= endExclusive
 
      override fun equals(other: Any?): Boolean =
          other is OpenDoubleRange && (isEmpty && other.isEmpty ||
