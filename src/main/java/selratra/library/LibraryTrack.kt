@@ -62,9 +62,8 @@ object LibraryTrack : TrackBase<String, File>() {
     }
 
     fun downloadFromMaven(group: String, artifact: String, version: String): File {
-        val replaceNameArtifact = artifact.replace('.', '/')
         val replaceNameGroup = group.replace('.', '/')
 
-        return download("$MAVEN_CENTRAL$replaceNameGroup/$replaceNameArtifact/$version/$replaceNameArtifact-$version.jar")
+        return download("$MAVEN_CENTRAL$replaceNameGroup/$artifact/$version/$artifact-$version.jar")
     }
 }

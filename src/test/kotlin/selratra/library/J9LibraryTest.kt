@@ -1,0 +1,65 @@
+package selratra.library
+
+import com.sun.net.httpserver.HttpServer
+import java.io.File
+import java.net.InetSocketAddress
+import java.net.URL
+import java.util.jar.JarEntry
+import java.util.jar.JarOutputStream
+import javax.tools.ToolProvider
+import kotlin.test.*
+import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.io.TempDir
+import selratra.Downloader
+
+class J9LibraryTest {
+    @TempDir lateinit var tmp: File
+
+    private fun jar(name: String, cls: String): File {
+        val d = File(tmp, name + cls).apply { mkdirs() }
+        val src = File(d, "$cls.java").apply { writeText("package j9; public class $cls {}") }
+        assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-proc:none", "-d", d.path, src.path))
+        return File(d, "$name.jar").also { f -> JarOutputStream(f.outputStream()).use {
+            it.putNextEntry(JarEntry("j9/$cls.class")); it.write(File(d, "j9/$cls.class").readBytes()) } }
+    }
+
+    private fun load(cls: String) = ClassLoader.getSystemClassLoader().loadClass("j9.$cls")
+
+    private fun check(p: String, lib: MutableMap<String, File>, folder: File, download: (String) -> File,
+                      register: (File) -> Unit, loadAll: () -> Unit) {
+        val clean = { folder.listFiles { f -> f.name.startsWith(p) }!!.forEach { it.delete() } }
+        clean()
+        File(folder, "${p}d.jar").writeText("old")
+        val served = jar("${p}d", "${p}D")
+        val http = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        http.createContext("/") { ex -> val b = served.readBytes()
+            ex.sendResponseHeaders(200, b.size.toLong()); ex.responseBody.use { it.write(b) } }
+        http.start()
+        try {
+            val url = "http://127.0.0.1:${http.address.port}/x/${p}d.jar"
+            val f = download(url)
+            assertEquals(File(folder, "${p}d.jar").absolutePath, f.absolutePath)
+            assertContentEquals(served.readBytes(), f.readBytes())
+            load("${p}D")
+            File(tmp, "k.jar").writeText("k")
+            assertEquals("k", Downloader.download(URL(url.replace("${p}d", "k")), tmp, false).readText())
+
+            register(jar("${p}r", "${p}R"))
+            load("${p}R")
+            assertTrue(File(folder, "${p}r.jar").isFile)
+            register(jar("${p}r", "${p}X"))
+            assertFailsWith<ClassNotFoundException> { load("${p}X") }
+
+            jar("${p}a", "${p}A").copyTo(File(folder, "${p}a.jar"))
+            lib["${p}s"] = jar("${p}s", "${p}S").copyTo(File(folder, "${p}s.jar"))
+            loadAll()
+            load("${p}A")
+            assertFailsWith<ClassNotFoundException> { load("${p}S") }
+            assertTrue(listOf("d", "r", "a").all { lib.containsKey(p + it) })
+        } finally { http.stop(0); clean() }
+    }
+
+    @Test fun libraryManager() = with(LibraryManager) { check("jm", this, folder, ::download, ::register, ::loadAll) }
+
+    @Test fun libraryTrack() = with(LibraryTrack) { check("jt", this, folder, ::download, ::register, ::loadAll) }
+}
