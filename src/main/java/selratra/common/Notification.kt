@@ -44,15 +44,14 @@ sealed class Notification(var notificate: Boolean = true) {
     ) : Notification(){
 
         /**
-         * The message is spliced raw into a JSON string, so a quote or backslash left after
-         * placeholder processing yields malformed JSON for ChatSerializer.
+         * The message is escaped after placeholder processing, so it stays a valid JSON string.
          */
         override fun log(player: Player) {
             if(!notificate) return
 
             (player as CraftPlayer).handle.playerConnection.sendPacket(
                 PacketPlayOutChat(
-                    IChatBaseComponent.ChatSerializer.a("{\"text\":\"${PlayerPlaceholder.process(message, player)}\"}"),
+                    IChatBaseComponent.ChatSerializer.a("{\"text\":\"${PlayerPlaceholder.process(message, player).replace("\\", "\\\\").replace("\"", "\\\"")}\"}"),
                     // chat type 2 is shown above the hotbar
                     2.toByte()
                 )

@@ -84,12 +84,12 @@ fun Player.sendPacket(packet: Packet<out PacketListener>) =
     handler.playerConnection.sendPacket(packet)
 
 /**
- * Chat position byte 2 shows the text above the hotbar instead of in chat; the message is placed
- * raw into JSON, so quotes in it would break the text.
+ * Chat position byte 2 shows the text above the hotbar instead of in chat; the message is escaped
+ * so it stays a valid JSON string.
  */
 fun Player.action(message: Any) = sendPacket(
     PacketPlayOutChat(
-        IChatBaseComponent.ChatSerializer.a("""{"text":"$message"}"""),
+        IChatBaseComponent.ChatSerializer.a("""{"text":"${message.toString().replace("\\", "\\\\").replace("\"", "\\\"")}"}"""),
         2.toByte()
     )
 )
@@ -107,13 +107,13 @@ fun Player.title(
     sendPacket(
         PacketPlayOutTitle(
             TITLE,
-            IChatBaseComponent.ChatSerializer.a("""{"text":"$title"}""")
+            IChatBaseComponent.ChatSerializer.a("""{"text":"${title.replace("\\", "\\\\").replace("\"", "\\\"")}"}""")
         )
     )
     sendPacket(
         PacketPlayOutTitle(
             SUBTITLE,
-            IChatBaseComponent.ChatSerializer.a("""{"text":"$subtitle"}""")
+            IChatBaseComponent.ChatSerializer.a("""{"text":"${subtitle.replace("\\", "\\\\").replace("\"", "\\\"")}"}""")
         )
     )
     // The timing packet is sent last, after the title and subtitle packets.
