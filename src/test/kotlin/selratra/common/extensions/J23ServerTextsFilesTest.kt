@@ -7,6 +7,8 @@ import kotlin.test.assertEquals
 import kotlin.test.assertFailsWith
 import kotlin.test.assertSame
 import kotlin.test.assertTrue
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
 import net.md_5.bungee.api.chat.ClickEvent.Action.*
 import net.md_5.bungee.api.chat.HoverEvent
 import net.md_5.bungee.api.chat.TextComponent
@@ -100,6 +102,8 @@ class J23ServerTextsFilesTest {
         val b = StringBuilder("a")
         assertEquals(listOf(b, 2, 3, b), listOf(b applying { append("b") }, b letting { length }, b running { append("c"); length }, b with { append("d") }))
         assertEquals("abcd", b.toString())
+        assertSame(b, b.transform { it.append("e") })
+        assertEquals("abcde", runBlocking { selratra.extensions.CoroutineScope().async { b.toString() }.await() })
         assertEquals(File("q"), File::class.constructor(String::class)!!.call("q"))
         assertFailsWith<NoSuchMethodException> { File::class.constructor(Int::class) }
     }
