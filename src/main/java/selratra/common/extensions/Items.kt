@@ -127,7 +127,7 @@ fun ItemStack.asMinecraftItem(): MinecraftItemStack = CraftItemStack.asNMSCopy(t
 
 inline fun ItemStack.applyTag(transform: NBTTagCompound.() -> Unit): ItemStack = apply {
     val handler = this.handler
-    val tag = handler.tag
+    val tag = handler.tag ?: NBTTagCompound()
     with(tag) { transform() }
     handler.tag = tag
     // The tag was edited on a NMS copy, so it only reaches this stack when the meta is rebuilt
@@ -136,7 +136,7 @@ inline fun ItemStack.applyTag(transform: NBTTagCompound.() -> Unit): ItemStack =
 }
 
 inline var ItemStack.tag: NBTTagCompound
-    get() = handler.tag
+    get() = handler.tag ?: NBTTagCompound()
     set(value) {
         val handler = this.handler
         handler.tag = value

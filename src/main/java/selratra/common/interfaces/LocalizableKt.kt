@@ -9,12 +9,11 @@ import org.bukkit.entity.Player
 import selratra.common.extensions.nearbyEntities
 
 fun Localizable.isNear(to: Location, radius: Int) : Boolean {
-    // Ranges are half-open, so each axis covers -radius up to radius - 1. For example, radius 2
-    // checks 4 offsets per axis, 64 in all. A radius of 0 or less checks nothing and returns
-    // false.
-    for (x in -radius..<radius) {
-        for (y in -radius..<radius) {
-            for (z in -radius..<radius) {
+    // Each axis covers -radius up to radius, both included. For example, radius 2 checks 5
+    // offsets per axis, 125 in all; radius 0 checks the very block, and a negative radius nothing.
+    for (x in -radius..radius) {
+        for (y in -radius..radius) {
+            for (z in -radius..radius) {
                 // Offsets are added to the exact coordinates, then compared by block coordinates,
                 // so a fractional origin can shift which blocks match.
                 val relative = Location(location.world, location.x + x, location.y + y, location.z + z)
@@ -50,11 +49,11 @@ fun Localizable.nearestPlayer(radius: Int) = nearbyPlayers(radius).firstOrNull()
 
 fun Localizable.nearbyBlocks(radius: Int) : List<Block>{
     val list = LinkedList<Block>()
-    // Same half-open range as isNear, so radius 2 visits 64 positions and radius 0 yields an empty
-    // list.
-    for (x in -radius..<radius) {
-        for (y in -radius..<radius) {
-            for (z in -radius..<radius) {
+    // Same closed range as isNear, so radius 2 visits 125 positions; radius 0 visits only the
+    // location itself, which is skipped below, so it yields an empty list.
+    for (x in -radius..radius) {
+        for (y in -radius..radius) {
+            for (z in -radius..radius) {
                 val target = Location(location.world, location.x + x, location.y + y, location.z + z)
                 // Skips a target only when it equals location as a whole Location, not just by
                 // block.
