@@ -28,10 +28,17 @@ class J16ItemsTest {
     }
 
     @Test
-    fun `heads are owned by a name`() {
+    fun `heads are owned by a name or show a texture url`() {
         val owned = newItem("Notch", "N")
         assertEquals(Material.SKULL_ITEM to 3.toShort(), owned.type to owned.durability)
         assertEquals("Notch" to "N", (owned.itemMeta as SkullMeta).owner to owned.name)
+
+        val url = "http://textures.minecraft.net/texture/abc"
+        val head = newHead(url, "H")
+        assertEquals(Material.SKULL_ITEM to 3.toShort(), head.type to head.durability)
+        val value = head.asMinecraftItem().tag.getCompound("SkullOwner").getCompound("Properties").getList("textures", 10).get(0).getString("Value")
+        assertTrue(String(java.util.Base64.getDecoder().decode(value)).contains(url))
+        assertEquals("H", head.name)
     }
 
     @Test
