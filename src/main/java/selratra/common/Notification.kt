@@ -2,10 +2,8 @@ package selratra.common
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import net.minecraft.server.IChatBaseComponent
-import net.minecraft.server.PacketPlayOutChat
-import org.bukkit.craftbukkit.entity.CraftPlayer
 import org.bukkit.entity.Player
+import selratra.common.extensions.action
 import selratra.common.extensions.title
 import selratra.common.placeholder.PlayerPlaceholder
 import selratra.common.placeholder.process
@@ -44,18 +42,12 @@ sealed class Notification(var notificate: Boolean = true) {
     ) : Notification(){
 
         /**
-         * The message is escaped after placeholder processing, so it stays a valid JSON string.
+         * Sent above the hotbar through Player.action, which escapes the processed message.
          */
         override fun log(player: Player) {
             if(!notificate) return
 
-            (player as CraftPlayer).handle.playerConnection.sendPacket(
-                PacketPlayOutChat(
-                    IChatBaseComponent.ChatSerializer.a("{\"text\":\"${PlayerPlaceholder.process(message, player).replace("\\", "\\\\").replace("\"", "\\\"")}\"}"),
-                    // chat type 2 is shown above the hotbar
-                    2.toByte()
-                )
-            )
+            player.action(PlayerPlaceholder.process(message, player))
         }
     }
 

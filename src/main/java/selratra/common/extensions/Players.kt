@@ -83,13 +83,16 @@ fun Player.toPlotPlayer() = PlotPlayer.wrap(this)
 fun Player.sendPacket(packet: Packet<out PacketListener>) =
     handler.playerConnection.sendPacket(packet)
 
+// The text is escaped so it stays a valid JSON string.
+private fun chatText(text: Any) =
+    IChatBaseComponent.ChatSerializer.a("""{"text":"${text.toString().replace("\\", "\\\\").replace("\"", "\\\"")}"}""")
+
 /**
- * Chat position byte 2 shows the text above the hotbar instead of in chat; the message is escaped
- * so it stays a valid JSON string.
+ * Chat position byte 2 shows the text above the hotbar instead of in chat.
  */
 fun Player.action(message: Any) = sendPacket(
     PacketPlayOutChat(
-        IChatBaseComponent.ChatSerializer.a("""{"text":"${message.toString().replace("\\", "\\\\").replace("\"", "\\\"")}"}"""),
+        chatText(message),
         2.toByte()
     )
 )
@@ -107,13 +110,13 @@ fun Player.title(
     sendPacket(
         PacketPlayOutTitle(
             TITLE,
-            IChatBaseComponent.ChatSerializer.a("""{"text":"${title.replace("\\", "\\\\").replace("\"", "\\\"")}"}""")
+            chatText(title)
         )
     )
     sendPacket(
         PacketPlayOutTitle(
             SUBTITLE,
-            IChatBaseComponent.ChatSerializer.a("""{"text":"${subtitle.replace("\\", "\\\\").replace("\"", "\\\"")}"}""")
+            chatText(subtitle)
         )
     )
     // The timing packet is sent last, after the title and subtitle packets.
