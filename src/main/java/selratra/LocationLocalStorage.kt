@@ -15,6 +15,7 @@ object LocationLocalStorage : Cache<Location, CompoundTag>() {
     @Synchronized
     fun saveAll() {
         // Every cached entry is written under its stringified location before one save to disk.
+        file.clear()
         for ((key, value) in entries) {
             val str = key.stringify(false)
             file.put(str, value)

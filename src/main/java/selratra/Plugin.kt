@@ -3,12 +3,12 @@ package selratra
 import java.util.LinkedList
 
 import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.EmptyCoroutineContext
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -25,10 +25,10 @@ import selratra.serializer.json
 
 abstract class Plugin : JavaPlugin(), CoroutineScope, Listener, PluginMessageListener, ResourceLoader {
     /**
-     * With no dispatcher or Job here, launched coroutines use the default dispatcher and are not
-     * children of any parent job.
+     * With no dispatcher here, launched coroutines use the default dispatcher; they are children
+     * of the plugin's supervisor job, so one failing does not cancel the others.
      */
-    override val coroutineContext: CoroutineContext = EmptyCoroutineContext
+    override val coroutineContext: CoroutineContext = SupervisorJob()
     override val resources: List<Pair<Resource, ResourceInfo>> = LinkedList()
 
     open fun load() {}
@@ -60,7 +60,7 @@ abstract class Plugin : JavaPlugin(), CoroutineScope, Listener, PluginMessageLis
     override fun onDisable() {
         disable()
         triggerResource(Load.DISABLE)
-        // The scope has no Job, so cancelling may fail; the failure is ignored.
+        // Cancelling the scope's job ends the plugin's coroutines.
         runCatching { cancel() }
     }
 

@@ -36,4 +36,12 @@ class J10ExpiringTest {
         assertNull(meta.locate("md"))
         assertEquals(listOf("m", "md", "s", "st", "t"), gone.sorted())
     }
+
+    @Test
+    fun `adding tells whether the set changed and introduce gives what the key holds`() {
+        val set = ExpirableSet<String>()
+        assertTrue(set.add("a") && set.addAll(listOf("a", "b")))
+        assertFalse(set.add("a") || set.addAll(listOf("b")) || set.addAll(emptyList()))
+        assertEquals("Baron", StandardMetadata<String>().apply { interject("title", "Baron") }.introduce("title", "Duke"))
+    }
 }

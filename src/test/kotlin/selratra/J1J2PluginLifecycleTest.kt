@@ -6,7 +6,10 @@ import java.util.concurrent.TimeUnit
 import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertTrue
+import kotlinx.coroutines.awaitCancellation
+import org.bukkit.plugin.PluginDescriptionFile
 import org.junit.jupiter.api.io.TempDir
+import org.mockito.Mockito.*
 import selratra.stubs.StandInServer
 
 object Lifecycle {
@@ -59,7 +62,9 @@ class J1J2PluginLifecycleTest {
         val latch = CountDownLatch(1)
         (plugin as Plugin).launch { latch.countDown() }
         assertTrue(latch.await(5, TimeUnit.SECONDS))
+        val job = plugin.launch { awaitCancellation() }
         manager.disablePlugin(plugin)
+        assertTrue(job.isCancelled)
         assertEquals(listOf("load", "object load", "start", "object startup", "class startup",
             "disable", "object shutdown", "class shutdown"), Lifecycle.events)
     }
@@ -76,14 +81,16 @@ class J1J2PluginLifecycleTest {
     @Test
     fun `older plugin unregisters its listeners before shutdown, then stops its resources`() {
         val listeners = "\"shutdown \" + org.bukkit.event.HandlerList.getRegisteredListeners(this).size()"
-        val plugin = plugin("Older", "selratra.common.Plugin", both, "10.0", hook("startup"), hook("shutdown", listeners))
+        val plugin = plugin("Older", "selratra.common.Plugin", both, "10.2", hook("startup"), hook("shutdown", listeners))
         manager.enablePlugin(plugin)
         manager.registerEvents(object : org.bukkit.event.Listener {
             @org.bukkit.event.EventHandler fun on(event: org.bukkit.event.player.PlayerJoinEvent) {}
         }, plugin)
         manager.disablePlugin(plugin)
         assertEquals(listOf("startup", "object startup", "class startup", "shutdown 0", "object shutdown", "class shutdown"), Lifecycle.events)
-        val later = plugin("Later", "selratra.common.Plugin", null, "9.0")
-        assertTrue((plugin as selratra.common.Plugin) < later)
+        val later = plugin("Later", "selratra.common.Plugin", null, "9.1")
+        assertTrue((plugin as selratra.common.Plugin) > later)
+        val other = { v: String -> mock(org.bukkit.plugin.Plugin::class.java).also { doReturn(PluginDescriptionFile("O", v, "p.O")).`when`(it).description } }
+        assertEquals(listOf(1, -1, 0), listOf("2.0", "10.10", "10.2.0").map { plugin.compareTo(other(it)).coerceIn(-1, 1) })
     }
 }

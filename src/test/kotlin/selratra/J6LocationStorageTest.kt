@@ -23,5 +23,10 @@ class J6LocationStorageTest {
         assertNotSame(tagA, LocationLocalStorage[a])
         assertEquals(1, LocationLocalStorage[a]?.getInt("n"))
         assertEquals("two", LocationLocalStorage[b]?.getString("s"))
+        LocationLocalStorage.remove(b)
+        LocationLocalStorage.saveAll()
+        LocationLocalStorage.clear()
+        LocationLocalStorage.loadAll()
+        assertEquals(setOf(a), LocationLocalStorage.keys)
     }
 }

@@ -29,20 +29,15 @@ public open class ExpirableSet<E : Any>(
         else delegate.addExpirationListener { key, value -> action(key, value) }
     }
 
-    /**
-     * Always returns true, even for an empty or duplicate collection.
-     */
     override fun addAll(elements: Collection<E>): Boolean {
-        delegate.putAll(elements.associateWith { true })
-        return true
+        return elements.count { add(it) } > 0
     }
 
     /**
-     * Returns true even when the element was already present; default expiration applies.
+     * Default expiration applies.
      */
     override fun add(element: E): Boolean {
-        delegate.put(element, true)
-        return true
+        return delegate.put(element, true) == null
     }
 
     /**

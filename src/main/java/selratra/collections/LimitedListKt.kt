@@ -1,7 +1,7 @@
 package selratra.collections
 
 public fun <T : Any> limitedListOf(limit: Int): LimitedList<T> = LimitedList(limit)
-public fun <T : Any> limitedListOf(limit: Int, vararg elements: T): LimitedList<T> = LimitedList(limit, elements.toMutableList())
+public fun <T : Any> limitedListOf(limit: Int, vararg elements: T): LimitedList<T> = LimitedList(limit, elements.take(limit).toMutableList())
 /**
  * subList is a view that writes through to this list; limit 10 on size 3 keeps all 3.
  */

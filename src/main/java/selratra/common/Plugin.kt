@@ -48,9 +48,13 @@ abstract class Plugin : JavaPlugin(), Metadatable<Any>, CoroutineScope, Comparab
     }
 
     /**
-     * Compares version strings lexically, so "10.0" sorts before "9.0".
+     * Compares the dot-separated version parts as numbers, so "9.1" sorts before "10.0"; a missing
+     * part counts as 0.
      */
-    override fun compareTo(other: org.bukkit.plugin.Plugin) = this.description.version.compareTo(other.description.version)
+    override fun compareTo(other: org.bukkit.plugin.Plugin): Int {
+        val (a, b) = listOf(this, other).map { p -> p.description.version.split('.').map { it.toIntOrNull() ?: 0 } }
+        return (0 until maxOf(a.size, b.size)).map { a.getOrElse(it) { 0 }.compareTo(b.getOrElse(it) { 0 }) }.firstOrNull { it != 0 } ?: 0
+    }
     override fun onLoad() = load()
     override fun onEnable() {
         startup()

@@ -24,6 +24,7 @@ class J11LimitedCollectionsTest {
         assertEquals(listOf(1, 2, 3, 4, 5), list)
         assertFalse(list.addAll(listOf(8)))
         assertEquals(listOf(1, 2), (1..4).toLimitedList(2))
+        assertEquals(listOf("x", "y"), limitedListOf(2, "x", "y", "z"))
         assertEquals(listOf(1, 2, 3), mutableListOf(1, 2, 3).toLimitedList(10))
         assertEquals(setOf(1), listOf(1, 1, 2).toLimitedSet(2))
         assertEquals(listOf(3, 2), limitedTreeSetOf(2, reverseOrder(), 1, 2, 3).toList())

@@ -23,6 +23,8 @@ class J16ItemsTest {
         assertEquals(Material.DIAMOND_SWORD to 3, item.type to item.amount)
         assertEquals("Blade" to listOf("a", "b"), item.name to item.lore)
         assertEquals(setOf(ItemFlag.HIDE_ENCHANTS), item.flags)
+        item.flags = setOf(ItemFlag.HIDE_UNBREAKABLE)
+        assertEquals(setOf(ItemFlag.HIDE_UNBREAKABLE), item.flags)
         assertEquals(7, item.getEnchantmentLevel(Enchantment.DAMAGE_ALL))
         assertEquals(listOf("x", "y"), (newItem(Materials.PLAYER_SKULL) lore "x\ny").lore)
     }

@@ -97,9 +97,7 @@ infix fun ItemStack.lore(lines: String): ItemStack = applyMeta { this.lore = lin
 var ItemStack.flags: Set<ItemFlag>
     get() = itemMeta.itemFlags ?: mutableSetOf()
     set(value) {
-        // Flags are only added, never removed, so assigning a smaller set keeps the flags already
-        // on the item.
-        applyMeta { addItemFlags(*value.toTypedArray()) }
+        applyMeta { removeItemFlags(*ItemFlag.values()); addItemFlags(*value.toTypedArray()) }
     }
 
 fun ItemStack.flags(vararg flags: ItemFlag): ItemStack = applyMeta { addItemFlags(*flags) }

@@ -22,12 +22,10 @@ interface Metadatable<T> {
     }
 
     /**
-     * Returns the given value even when an existing entry is kept, so the result may differ from
-     * what is stored.
+     * An existing entry is kept and returned.
      */
     fun introduce(key: String, value: T): T {
-        metadata.putIfAbsent(key, value)
-        return value
+        return metadata.putIfAbsent(key, value) ?: value
     }
 
     fun includes(key: String): Boolean {

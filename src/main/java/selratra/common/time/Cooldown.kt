@@ -12,11 +12,7 @@ data class Cooldown(
 
     constructor(duration: Duration) : this(duration.inWholeMilliseconds)
 
-    /**
-     * Fixed at construction; e.g. start 1000 with duration 500 gives 1500, and later startMillis
-     * changes do not update it.
-     */
-    val finishIn: Long = startMillis + duration
+    val finishIn: Long get() = startMillis + duration
 
 }
 

@@ -28,6 +28,8 @@ class J22CollectionHelpersTest {
         assertFailsWith<IndexOutOfBoundsException> { one.second() }
         assertEquals(mapOf("a" to 2, "b" to 3), mapOf(1 to "a", 2 to "a", 3 to "b").reverse())
         assertEquals(mapOf("x" to 1), mutableMapOf(1 to "x").reverse())
+        for (m in listOf<MutableMap<String, Int>>(emptyMutableMap(), newMutableMap("a" to 1), emptyConcurrentMutableMap(), newConcurrentMutableMap()))
+            assertEquals(2, m.apply { put("b", 2) }["b"])
         assertEquals(listOf("b", "a"), newTreeMap("a" to 1, "b" to 2, comparator = reverseOrder()).keys.toList())
         assertEquals(mapOf("a" to 3), newTreeMap("a" to 1, "a" to 3))
         assertEquals(listOf(1, 2), mapOf(2 to 0, 1 to 0).toTreeMap().keys.toList())

@@ -17,6 +17,8 @@ class J13TimeTest {
         assertFalse(c.isExpired()); assertTrue(c.expiresIn in 1..1000)
         c.startMillis -= 1000
         assertTrue(c.isExpired())
+        val e = Cooldown(1000, currentMillis - 2000).apply { redefine() }
+        assertFalse(e.isExpired()); assertTrue(e.finishDate.time > currentMillis)
         val d = Countdown(currentMillis - 5000)
         assertTrue(d.isMoreThanOneSecond()); assertFalse(d.isMoreThanOneMinute())
         assertTrue(d > Countdown())

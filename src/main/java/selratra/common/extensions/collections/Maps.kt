@@ -29,11 +29,11 @@ inline fun <K, V> Map<K, V>.toTreeMap(comparator: Comparator<K>): TreeMap<K, V> 
     return map
 }
 
-inline fun <K, V> emptyMutableMap(): Map<K, V> {
+inline fun <K, V> emptyMutableMap(): MutableMap<K, V> {
     return LinkedHashMap<K, V>()
 }
 
-inline fun <K, V> newMutableMap(vararg elements: Pair<K, V>): Map<K, V> {
+inline fun <K, V> newMutableMap(vararg elements: Pair<K, V>): MutableMap<K, V> {
     return mutableMapOf(*elements)
 }
 
@@ -45,7 +45,7 @@ inline fun <K, V> emptyConcurrentMap(): Map<K, V> {
     return ConcurrentHashMap<K, V>()
 }
 
-inline fun <K, V> emptyConcurrentMutableMap(): Map<K, V> {
+inline fun <K, V> emptyConcurrentMutableMap(): MutableMap<K, V> {
     return ConcurrentHashMap<K, V>()
 }
 
@@ -53,7 +53,7 @@ inline fun <K, V> newConcurrentMap(vararg elements: Pair<K, V>): Map<K, V> {
     return ConcurrentHashMap(elements.toMap())
 }
 
-inline fun <K, V> newConcurrentMutableMap(vararg elements: Pair<K, V>): Map<K, V> {
+inline fun <K, V> newConcurrentMutableMap(vararg elements: Pair<K, V>): MutableMap<K, V> {
     return ConcurrentHashMap(elements.toMap())
 }
 
