@@ -10,7 +10,9 @@ import javax.tools.ToolProvider
 import kotlin.test.*
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
+import selratra.Compiling
 import selratra.Downloader
+import selratra.stubs.StandInServer
 
 class J9LibraryTest {
     @TempDir lateinit var tmp: File
@@ -23,19 +25,26 @@ class J9LibraryTest {
             it.putNextEntry(JarEntry("j9/$cls.class")); it.write(File(d, "j9/$cls.class").readBytes()) } }
     }
 
-    private fun load(cls: String) = ClassLoader.getSystemClassLoader().loadClass("j9.$cls")
+    /** A plugin's class loader on the stand-in server, as a plugin's own lookups (selratra.classOf) use it. */
+    private lateinit var plugin: ClassLoader
+
+    private fun load(cls: String) = Class.forName("j9.$cls", false, plugin)
 
     private fun check(p: String, lib: MutableMap<String, File>, folder: File, download: (String) -> File,
                       register: (File) -> Unit, loadAll: () -> Unit) {
+        val classes = File(tmp, "plugin")
+        val source = "p.$p" to "package p; @selratra.annotation.Module(name = \"$p\", version = \"1\") public class $p extends selratra.Plugin {}"
+        assertEquals(emptyList(), Compiling.errors(Compiling.compile(classes, source)))
+        plugin = StandInServer.get().loadPlugins(Compiling.jar(classes, File(tmp, "$p.jar")).parentFile).single().javaClass.classLoader
         val clean = { folder.listFiles { f -> f.name.startsWith(p) }!!.forEach { it.delete() } }
         clean()
-        File(folder, "${p}d.jar").writeText("old")
         val served = jar("${p}d", "${p}D")
         val http = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         http.createContext("/") { ex -> val b = served.readBytes()
             ex.sendResponseHeaders(200, b.size.toLong()); ex.responseBody.use { it.write(b) } }
         http.start()
         try {
+            File(folder, "${p}d.jar").writeText("old")
             val url = "http://127.0.0.1:${http.address.port}/x/${p}d.jar"
             val f = download(url)
             assertEquals(File(folder, "${p}d.jar").absolutePath, f.absolutePath)

@@ -10,17 +10,17 @@ import kotlin.test.assertEquals
 import kotlin.test.assertFails
 import kotlin.test.assertSame
 import net.luckperms.api.LuckPerms
+import net.md_5.bungee.api.chat.TextComponent
 import net.milkbowl.vault.chat.Chat
 import net.milkbowl.vault.economy.Economy
 import net.minecraft.server.PacketPlayOutChat
 import net.minecraft.server.PacketPlayOutTitle.EnumTitleAction
-import net.minecraft.server.PlayerInventory
+import org.bukkit.ChatColor
 import org.bukkit.Location
 import org.bukkit.Material
 import org.bukkit.World
 import org.bukkit.block.Block
 import org.bukkit.block.BlockFace
-import org.bukkit.craftbukkit.inventory.CraftInventoryPlayer
 import org.bukkit.enchantments.Enchantment
 import org.bukkit.inventory.ItemStack
 import org.bukkit.plugin.Plugin
@@ -37,7 +37,7 @@ class J17J24PlayersServicesTest {
     private val stand = StandInServer.get()
 
     private fun player(name: String, op: Boolean = false, vararg perms: String) =
-        stand.addPlayer(name, UUID.nameUUIDFromBytes(name.toByteArray()), op, *perms).also { doReturn(it).`when`(it).player }
+        stand.addPlayer(name, UUID.nameUUIDFromBytes(name.toByteArray()), op, *perms)
 
     @Test
     fun `levels, staff checks, plots, packets, items and owner`() {
@@ -57,10 +57,10 @@ class J17J24PlayersServicesTest {
         val packet = PacketPlayOutChat()
         p.sendPacket(packet)
         assertSame(packet, stand.packets(p).single())
-        val inventory = CraftInventoryPlayer(PlayerInventory(p.handler))
-        doReturn(inventory).`when`(p).inventory
         assertEquals(emptyMap(), p.giveItem(ItemStack(Material.STONE, 3)))
-        assertEquals(3, inventory.getItem(0).amount)
+        assertEquals(3, p.inventory.getItem(0).amount)
+        p.log(TextComponent("hi"))
+        assertEquals("hi", ChatColor.stripColor(stand.messages(p).single()))
         assertSame(p, object : Ownerable { override var ownerId = p.uniqueId }.owner)
     }
 
@@ -103,9 +103,9 @@ class J17J24PlayersServicesTest {
         assertSame(PS.get(), PLOT_API)
         assertSame(WorldGuardPlugin.inst().regionContainer, REGION_CONTAINER)
         assertSame(WorldEdit.getInstance().sessionManager, SESSION_MANAGER)
-        for ((kt, of) in listOf<Pair<String, (String) -> Any>>("Enchantment" to { Enchantment::class.java.getField(it).get(null) },
+        for ((kt, of) in listOf<Pair<String, (String) -> Any>>("Enchantment" to { Enchantment.getByName(it) },
                 "Title" to { EnumTitleAction.valueOf(it) }))
             for (f in Class.forName("selratra.common.extensions.constants.${kt}Kt").declaredFields)
-                assertSame(of(f.name), f.apply { isAccessible = true }.get(null), f.name)
+                assertEquals(of(f.name), f.apply { isAccessible = true }.get(null), f.name)
     }
 }

@@ -20,8 +20,6 @@ import org.bukkit.conversations.StringPrompt
 import org.bukkit.plugin.Plugin
 import org.bukkit.plugin.PluginDescriptionFile
 import org.junit.jupiter.api.io.TempDir
-import org.mockito.ArgumentMatchers.any
-import org.mockito.ArgumentMatchers.anyString
 import org.mockito.Mockito.*
 import selratra.applying
 import selratra.letting
@@ -40,19 +38,13 @@ class J23ServerTextsFilesTest {
 
     @Test
     fun `server values, logs, broadcasts and commands`() {
-        val p = stand.addPlayer("J23", UUID.randomUUID(), false)
+        val p = stand.addPlayer("J23", UUID.randomUUID(), false, "bukkit.command.plugins")
         assertEquals(listOf(s.version, s.bukkitVersion, s.pluginManager, s.servicesManager, s.scheduler, p, p),
             listOf(version, bukkitVersion, pluginManager, servicesManager, scheduler, player(p.uniqueId), player("J23")))
         assertTrue(p in onlinePlayers)
-        doReturn("1.2.3.4").`when`(s).ip
-        doReturn("hi").`when`(s).motd
-        doReturn("srv").`when`(s).serverName
-        doReturn(true).`when`(s).hasWhitelist()
-        doNothing().`when`(s).setWhitelist(false)
-        doReturn(true).`when`(s).dispatchCommand(any(), anyString())
-        assertEquals(listOf("1.2.3.4", "hi", "srv", true), listOf(serverIp, motd, serverName, whitelist))
-        whitelist = false
-        verify(s).setWhitelist(false)
+        assertEquals(listOf("", "A Minecraft Server", "Unknown Server", false), listOf(serverIp, motd, serverName, whitelist))
+        whitelist = true
+        assertTrue(whitelist)
 
         val lines = mutableListOf<String>()
         val console = mock(ConsoleCommandSender::class.java) { lines += it.arguments.single() as String; null }
@@ -70,6 +62,8 @@ class J23ServerTextsFilesTest {
         p.log("a", 2)
         p.log(listOf("b"))
         assertEquals(listOf("1", "a", "2", "b"), stand.messages(p))
+        assertEquals(listOf(true, false), listOf(p.dispatchCommand("plugins"), dispatchCommand("nope")))
+        assertTrue(stand.messages(p).last().startsWith("Plugins ("))
 
         val prompt = object : StringPrompt() {
             override fun getPromptText(c: ConversationContext) = c.get<String>("k") + c.locate<String>("no") + c.player.name

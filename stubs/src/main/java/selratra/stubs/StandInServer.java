@@ -2,14 +2,18 @@
  * Stand-in for a running Minecraft 1.8.8 server (Spigot/CraftBukkit), which cannot run here. It boots the
  * host's own registries and hands Bukkit a Mockito-made org.bukkit.Server (java.lang.reflect.Proxy cannot
  * implement it: it has a synthetic duplicate getOnlinePlayers()) that answers with Bukkit's and
- * CraftBukkit's real parts: plugin manager and Java plugin loader, services, messenger, item factory,
- * scheduler and console. Players are Mockito CraftPlayers whose handle's playerConnection records packets;
- * worlds and offline players are mocks the caller adds. Any other Server method fails loudly.
+ * CraftBukkit's real parts: plugin manager and Java plugin loader, command map (Bukkit's commands and the
+ * plugins'), services, messenger, item factory, scheduler and console; server.properties' default ip, motd
+ * and name, a white-list flag, and the server's enchantments, registered at boot. Players are Mockito
+ * CraftPlayers with a real inventory, whose handle's playerConnection records packets and whose chat lines,
+ * plain or components (spigot()), are recorded; worlds and offline players are mocks the caller adds.
+ * Any other Server method fails loudly.
  * Run with -Djava.system.class.loader=selratra.stubs.SystemClassLoader --add-opens java.base/java.net=ALL-UNNAMED.
  */
 package selratra.stubs;
 
 import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.ArgumentMatchers.anyBoolean;
 import static org.mockito.ArgumentMatchers.anyInt;
 import static org.mockito.ArgumentMatchers.anyString;
 import static org.mockito.Mockito.doAnswer;
@@ -28,6 +32,7 @@ import java.util.HashSet;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -42,6 +47,7 @@ import net.minecraft.server.v1_8_R3.IChatBaseComponent;
 import net.minecraft.server.v1_8_R3.Packet;
 import net.minecraft.server.v1_8_R3.PacketPlayOutChat;
 import net.minecraft.server.v1_8_R3.PlayerConnection;
+import net.minecraft.server.v1_8_R3.PlayerInventory;
 import org.apache.commons.lang.Validate;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -52,14 +58,17 @@ import org.bukkit.World;
 import org.bukkit.command.Command;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.command.PluginCommand;
+import org.bukkit.command.PluginCommandYamlParser;
 import org.bukkit.command.SimpleCommandMap;
 import org.bukkit.craftbukkit.v1_8_R3.command.CraftConsoleCommandSender;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftInventoryCustom;
+import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftInventoryPlayer;
 import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftItemFactory;
 import org.bukkit.craftbukkit.v1_8_R3.scheduler.CraftScheduler;
 import org.bukkit.craftbukkit.v1_8_R3.util.CraftChatMessage;
 import org.bukkit.craftbukkit.v1_8_R3.util.Versioning;
+import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.event.player.PlayerJoinEvent;
@@ -95,12 +104,16 @@ public final class StandInServer {
     private final Map<Player, List<String>> messages = Collections.synchronizedMap(new IdentityHashMap<>());
     private final Map<Player, List<Packet<?>>> packets = Collections.synchronizedMap(new IdentityHashMap<>());
     private volatile File pluginsFolder = new File("plugins");
+    private volatile boolean whitelist;
     private int currentTick;
 
     /** The one stand-in server of this JVM (Bukkit.setServer takes one server only); made on first call. */
     public static synchronized StandInServer get() {
         if (instance == null) {
             DispenserRegistry.c();
+            // the server's enchantments: each one registers its CraftEnchantment when the class is initialized
+            Objects.requireNonNull(net.minecraft.server.v1_8_R3.Enchantment.b);
+            Enchantment.stopAcceptingRegistrations();
             instance = new StandInServer();
         }
         return instance;
@@ -112,6 +125,13 @@ public final class StandInServer {
         // CraftServer: implementation version (absent from this jar's manifest; Spigot's is the API's) + MC version
         doReturn(Versioning.getBukkitVersion() + " (MC: 1.8.8)").when(server).getVersion();
         doReturn(Versioning.getBukkitVersion()).when(server).getBukkitVersion();
+        // server.properties' defaults for server-ip, motd and server-name, and the white-list flag
+        doReturn("").when(server).getIp();
+        doReturn("A Minecraft Server").when(server).getMotd();
+        doReturn("Unknown Server").when(server).getServerName();
+        doAnswer(i -> whitelist).when(server).hasWhitelist();
+        doAnswer(i -> whitelist = i.getArgument(0)).when(server).setWhitelist(anyBoolean());
+        doAnswer(i -> commandMap.dispatch(i.getArgument(0), i.getArgument(1))).when(server).dispatchCommand(any(), anyString());
         doReturn(Logger.getLogger("Minecraft")).when(server).getLogger();
         doReturn(pluginManager).when(server).getPluginManager();
         doReturn(new SimpleServicesManager()).when(server).getServicesManager();
@@ -170,8 +190,23 @@ public final class StandInServer {
         List<Packet<?>> sent = Collections.synchronizedList(new ArrayList<>());
         Set<String> granted = new HashSet<>(Arrays.asList(permissions));
         handle.playerConnection = connection;
+        handle.inventory = new PlayerInventory(handle);
+        Player.Spigot spigot = new Player.Spigot() {
+            @Override
+            public void sendMessage(BaseComponent component) {
+                lines.add(BaseComponent.toLegacyText(component));
+            }
+
+            @Override
+            public void sendMessage(BaseComponent... components) {
+                lines.add(BaseComponent.toLegacyText(components));
+            }
+        };
         doAnswer(i -> sent.add(i.getArgument(0))).when(connection).sendPacket(any());
         doReturn(handle).when(player).getHandle();
+        doReturn(player).when(player).getPlayer();
+        doReturn(new CraftInventoryPlayer(handle.inventory)).when(player).getInventory();
+        doReturn(spigot).when(player).spigot();
         doReturn(name).when(player).getName();
         doReturn(name).when(player).getDisplayName();
         doReturn(uuid).when(player).getUniqueId();
@@ -223,7 +258,9 @@ public final class StandInServer {
 
     public void enablePlugins() {
         for (Plugin plugin : pluginManager.getPlugins()) {
-            if (!plugin.isEnabled()) pluginManager.enablePlugin(plugin);
+            if (plugin.isEnabled()) continue;
+            commandMap.registerAll(plugin.getDescription().getName(), PluginCommandYamlParser.parse(plugin));
+            pluginManager.enablePlugin(plugin);
         }
     }
 
