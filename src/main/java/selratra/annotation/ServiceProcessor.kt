@@ -43,14 +43,14 @@ class ServiceProcessor : StandardProcessor()
     {
         val serviceMirror = elements.getTypeElement("selratra.Resource").asType()
 
-        // Covers classes whose direct superclass is assignable to selratra.Resource. Directly
-        // implemented interfaces are checked next.
+        // Covers classes whose direct superclass is assignable to selratra.Resource. Implemented
+        // interfaces, and the interfaces they extend, are checked next.
         val isAssignableAsClass = types.isAssignable(superclass, serviceMirror)
 
         if(isAssignableAsClass) return true
 
         //not extends, check the implemented interfaces
-        if(interfaces.contains(serviceMirror)) return true
+        if(interfaces.any { types.isAssignable(it, serviceMirror) }) return true
 
         //failed
         return error("The element annotated with @ServiceMarker not extends any type of selratra.Resource")

@@ -20,4 +20,8 @@ public open class LimitedList<T : Any>(
         // Only the first limit minus size elements are added; limit 5, size 3, adding 4 keeps 2.
         return if (size >= limit) false else delegate.addAll(elements.take(limit - size))
     }
+
+    public override fun addAll(index: Int, elements: Collection<T>): Boolean {
+        return if (size >= limit) false else delegate.addAll(index, elements.take(limit - size))
+    }
 }

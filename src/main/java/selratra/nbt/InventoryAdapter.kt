@@ -9,19 +9,20 @@ import selratra.Slot
 object InventoryAdapter : TagAdapter<Inventory> {
 
     override fun load(key: String, tag: NBTTagCompound): Inventory {
+        val inventory = tag.getCompound(key)
         // Size is stored as a row count, so 3 rows give a 27-slot inventory.
-        return Bukkit.createInventory(null, tag.getByte("Size") * 9, tag.getString("Title")).apply {
-            extract(this, tag)
+        return Bukkit.createInventory(null, inventory.getByte("Size") * 9, inventory.getString("Title")).apply {
+            extract(this, inventory)
         }
     }
 
     override fun save(key: String, value: Inventory, tag: NBTTagCompound) {
-        tag.apply {
+        tag.set(key, NBTTagCompound().apply {
             setString("Title", value.title)
             // Assumes a multiple of 9; any remainder is dropped.
             setByte("Size", (value.size / 9).toByte())
             set("Items", populate(value))
-        }
+        })
     }
 
     fun extract(inventory: Inventory, tag: NBTTagCompound) {

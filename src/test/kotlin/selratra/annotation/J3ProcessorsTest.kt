@@ -21,7 +21,10 @@ class J3ProcessorsTest {
         val main = "p.Main" to "package p; @selratra.annotation.Module(version = \"2.0\", load = org.bukkit.plugin.PluginLoadOrder.STARTUP, " +
             "authors = {\"ana\"}, depend = {\"Vault\"}, softDepend = {\"WorldEdit\"}, loadBefore = {\"Other\"}) " +
             "public class Main extends selratra.Plugin {}"
-        assertEquals(emptyList(), Compiling.errors(Compiling.compile(dir, main, resource)))
+        val sub = "p.Sub" to "package p; public interface Sub extends selratra.Resource {}"
+        val viaSub = "p.Res2" to "package p; @selratra.annotation.ResourceMarker public class Res2 implements Sub " +
+            "{ public void load() {} public void startup() {} public void shutdown() {} }"
+        assertEquals(emptyList(), Compiling.errors(Compiling.compile(dir, main, resource, sub, viaSub)))
 
         val yml = Yaml().load(File(dir, "plugin.yml").readText()) as Map<*, *>
         assertEquals("p.Main", yml["main"])
@@ -32,7 +35,7 @@ class J3ProcessorsTest {
         assertEquals(listOf("Vault"), yml["depend"])
         assertEquals(listOf("WorldEdit"), yml["softdepend"])
         assertEquals(listOf("Other"), yml["loadbefore"])
-        assertEquals("[\"p.Res\"]", File(dir, "resources.json").readText())
+        assertEquals("[\"p.Res\",\"p.Res2\"]", File(dir, "resources.json").readText())
     }
 
     @Test

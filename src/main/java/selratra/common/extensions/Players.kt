@@ -52,7 +52,7 @@ val OfflinePlayer.id
     get() = uniqueId
 
 val Player.ip
-    get() = address.hostName
+    get() = address.address.hostAddress
 
 val OfflinePlayer.head
     get() = newItem(name)

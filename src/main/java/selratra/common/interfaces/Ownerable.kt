@@ -8,11 +8,12 @@ import org.bukkit.entity.Player
 interface Ownerable {
     var ownerId: UUID
     /**
-     * Looked up by ownerId on every read; the setter stores only the id.
+     * Looked up by ownerId on every read, null while the owner is offline; the setter stores only
+     * the id.
      */
-    var owner: Player
+    var owner: Player?
         get() = Bukkit.getPlayer(ownerId)
         set(value) {
-            ownerId = value.uniqueId
+            ownerId = value!!.uniqueId
         }
 }

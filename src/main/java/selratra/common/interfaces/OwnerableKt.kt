@@ -4,8 +4,8 @@ import java.util.UUID
 
 import org.bukkit.entity.Player
 
-inline val Ownerable.ownerName: String
-    get() = owner.name
+inline val Ownerable.ownerName: String?
+    get() = owner?.name
 
 /**
  * Compares ids only, so no owner lookup is needed.

@@ -19,9 +19,9 @@ interface Track<K, V> : ICache<K, V> {
     override fun remove(key: K): V? = unsubmit(key)
 
     /**
-     * Unlike a plain map, a missing key throws NullPointerException instead of returning null.
+     * As in a plain map, a missing key reads as null.
      */
-    override fun get(key: K): V = delegate[key]!!
+    override fun get(key: K): V? = delegate[key]
 
     override fun putAll(from: Map<out K, V>) {
         // Each pair goes through submit one by one, so an override of submit sees every entry.

@@ -4,10 +4,13 @@ import com.intellectualcrafters.plot.PS
 import com.intellectualcrafters.plot.`object`.Plot
 import com.sk89q.worldedit.WorldEdit
 import com.sk89q.worldguard.bukkit.WorldGuardPlugin
+import java.net.InetAddress
+import java.net.InetSocketAddress
 import java.util.UUID
 import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertFails
+import kotlin.test.assertNull
 import kotlin.test.assertSame
 import net.luckperms.api.LuckPerms
 import net.md_5.bungee.api.chat.TextComponent
@@ -30,6 +33,7 @@ import org.mockito.Mockito.doReturn
 import org.mockito.Mockito.mock
 import selratra.common.extensions.constants.*
 import selratra.common.interfaces.Ownerable
+import selratra.common.interfaces.ownerName
 import selratra.stubs.MemoryEconomy
 import selratra.stubs.StandInServer
 
@@ -62,6 +66,10 @@ class J17J24PlayersServicesTest {
         p.log(TextComponent("hi"))
         assertEquals("hi", ChatColor.stripColor(stand.messages(p).single()))
         assertSame(p, object : Ownerable { override var ownerId = p.uniqueId }.owner)
+        val away = object : Ownerable { override var ownerId: UUID = UUID.randomUUID() }
+        assertNull(away.owner); assertNull(away.ownerName)
+        doReturn(InetSocketAddress(InetAddress.getByAddress("client.example", byteArrayOf(10, 0, 0, 7)), 25565)).`when`(p).address
+        assertEquals("10.0.0.7", p.ip)
     }
 
     @Test

@@ -21,6 +21,7 @@ class J21NumbersTest {
         assertEquals(3, between(0, 5, 3)); assertEquals(0.0, between(0.0, -1.0, 3.0)); assertEquals(1f, between(0f, 1f, 3f))
         assertFalse(chance(0.0)); assertTrue(chance(100.0))
         assertEquals(25.0, percentage(50, 200)); assertEquals(110.0, 100.plusPercent(10.0)); assertEquals(90.0, 100.minusPercent(10.0))
+        assertEquals(400.0, 200.divPercent(50.0))
         repeat(200) {
             assertTrue(randomInt(1..3) in 1..3); assertTrue(randomInt(3) in 0..2); assertTrue(randomLong(5L..6L) in 5L..6L)
             assertTrue(randomBetween(1, 3) in 1..2); assertTrue(randomDouble(1.0..2.0) in 1.0..2.0)

@@ -14,7 +14,7 @@ class J12TrackTest {
             assertEquals(1, t.locate("a")); assertEquals(2, t.acquire("b").getOrThrow()); assertEquals(1, t["a"])
             assertEquals(1, t.unsubmit("a")); assertNull(t.locate("a"))
             assertIs<NullPointerException>(t.acquire("a").exceptionOrNull())
-            assertFailsWith<NullPointerException> { t["a"] }
+            assertNull(t["a"]); assertEquals(3, t.getOrPut("c") { 3 }); assertEquals(3, t["c"])
         }
     }
 

@@ -101,7 +101,7 @@ inline fun Number.timesPercent(percent: Double): Double {
 
 inline fun Number.divPercent(percent: Double): Double {
     val num = this.toDouble()
-    return num / num / 100 * percent
+    return num / (percent / 100)
 }
 
 /**
