@@ -23,6 +23,7 @@ class J10ExpiringTest {
         assertNull(set.put("s", d))
         assertNull(track.put("t", 1, d))
         assertEquals(1, track.put("t", 2, 100, MILLISECONDS))
+        assertNull(ExpiringTrack<String, Int>().put("u", 1, 100, MILLISECONDS))
         assertNull(setTrack.put("st", d))
         meta.interject("md", 1, 100, MILLISECONDS)
         assertEquals(1, map["m"])

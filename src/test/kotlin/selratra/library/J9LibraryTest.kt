@@ -4,6 +4,7 @@ import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.InetSocketAddress
 import java.net.URL
+import java.net.URLStreamHandler
 import java.util.jar.JarEntry
 import java.util.jar.JarOutputStream
 import javax.tools.ToolProvider
@@ -31,7 +32,7 @@ class J9LibraryTest {
     private fun load(cls: String) = Class.forName("j9.$cls", false, plugin)
 
     private fun check(p: String, lib: MutableMap<String, File>, folder: File, download: (String) -> File,
-                      register: (File) -> Unit, loadAll: () -> Unit) {
+                      maven: (String, String, String) -> File, register: (File) -> Unit, loadAll: () -> Unit) {
         val classes = File(tmp, "plugin")
         val source = "p.$p" to "package p; @selratra.annotation.Module(name = \"$p\", version = \"1\") public class $p extends selratra.Plugin {}"
         assertEquals(emptyList(), Compiling.errors(Compiling.compile(classes, source)))
@@ -40,9 +41,11 @@ class J9LibraryTest {
         clean()
         val served = jar("${p}d", "${p}D")
         val http = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        http.createContext("/") { ex -> val b = served.readBytes()
+        val paths = mutableListOf<String>()
+        http.createContext("/") { ex -> val b = served.readBytes(); paths += ex.requestURI.path
             ex.sendResponseHeaders(200, b.size.toLong()); ex.responseBody.use { it.write(b) } }
         http.start()
+        central = http.address.port
         try {
             File(folder, "${p}d.jar").writeText("old")
             val url = "http://127.0.0.1:${http.address.port}/x/${p}d.jar"
@@ -50,6 +53,8 @@ class J9LibraryTest {
             assertEquals(File(folder, "${p}d.jar").absolutePath, f.absolutePath)
             assertContentEquals(served.readBytes(), f.readBytes())
             load("${p}D")
+            assertEquals(File(folder, "${p}m.x-1.jar"), maven("org.ex", "${p}m.x", "1"))
+            assertEquals("/maven2/org/ex/${p}m.x/1/${p}m.x-1.jar", paths.last())
             File(tmp, "k.jar").writeText("k")
             assertEquals("k", Downloader.download(URL(url.replace("${p}d", "k")), tmp, false).readText())
 
@@ -68,7 +73,18 @@ class J9LibraryTest {
         } finally { http.stop(0); clean() }
     }
 
-    @Test fun libraryManager() = with(LibraryManager) { check("jm", this, folder, ::download, ::register, ::loadAll) }
+    @Test fun libraryManager() = with(LibraryManager) { check("jm", this, folder, ::download, ::downloadFromMaven, ::register, ::loadAll) }
 
-    @Test fun libraryTrack() = with(LibraryTrack) { check("jt", this, folder, ::download, ::register, ::loadAll) }
+    @Test fun libraryTrack() = with(LibraryTrack) { check("jt", this, folder, ::download, ::downloadFromMaven, ::register, ::loadAll) }
+
+    companion object {
+        /** The port of the test's server, where https URLs (Maven Central's) are sent instead. */
+        private var central = 0
+
+        init {
+            URL.setURLStreamHandlerFactory { protocol -> if (protocol != "https") null else object : URLStreamHandler() {
+                override fun openConnection(u: URL) = URL("http", "127.0.0.1", central, u.file).openConnection()
+            } }
+        }
+    }
 }
