@@ -48,9 +48,9 @@ object LibraryTrack : TrackBase<String, File>() {
 
     fun register(file: File) {
         if (containsKey(file.nameWithoutExtension)) return
-        file.copyTo(File(folder, file.name))
-        submit(file.nameWithoutExtension, file)
-        addURLMethod(mainClassLoader, file.toURI().toURL())
+        val copy = file.copyTo(File(folder, file.name))
+        submit(file.nameWithoutExtension, copy)
+        addURLMethod(mainClassLoader, copy.toURI().toURL())
     }
 
     fun download(url: String): File {

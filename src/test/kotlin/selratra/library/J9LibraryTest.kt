@@ -58,7 +58,7 @@ class J9LibraryTest {
             File(tmp, "k.jar").writeText("k")
             assertEquals("k", Downloader.download(URL(url.replace("${p}d", "k")), tmp, false).readText())
 
-            register(jar("${p}r", "${p}R"))
+            jar("${p}r", "${p}R").also { register(it); it.delete() }
             load("${p}R")
             assertTrue(File(folder, "${p}r.jar").isFile)
             register(jar("${p}r", "${p}X"))

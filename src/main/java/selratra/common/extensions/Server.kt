@@ -72,8 +72,8 @@ inline fun logWarning(message: Any) = console.log("§eWARNING §7- §f$message")
 
 inline fun broadcast(message: Any) = Bukkit.broadcastMessage(message.toString())
 
-inline fun player(id: UUID): Player = Bukkit.getPlayer(id)
-inline fun player(name: String): Player = Bukkit.getPlayer(name)
+inline fun player(id: UUID): Player? = Bukkit.getPlayer(id)
+inline fun player(name: String): Player? = Bukkit.getPlayer(name)
 
 inline fun offlinePlayer(id: UUID): OfflinePlayer = Bukkit.getOfflinePlayer(id)
 inline fun offlinePlayer(name: String): OfflinePlayer = Bukkit.getOfflinePlayer(name)

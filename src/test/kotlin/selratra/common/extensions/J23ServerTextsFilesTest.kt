@@ -5,6 +5,7 @@ import java.util.UUID
 import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertFailsWith
+import kotlin.test.assertNull
 import kotlin.test.assertSame
 import kotlin.test.assertTrue
 import kotlinx.coroutines.async
@@ -42,6 +43,7 @@ class J23ServerTextsFilesTest {
         assertEquals(listOf(s.version, s.bukkitVersion, s.pluginManager, s.servicesManager, s.scheduler, p, p),
             listOf(version, bukkitVersion, pluginManager, servicesManager, scheduler, player(p.uniqueId), player("J23")))
         assertTrue(p in onlinePlayers)
+        assertNull(player(UUID.randomUUID())); assertNull(player("J23Away"))
         assertEquals(listOf("", "A Minecraft Server", "Unknown Server", false), listOf(serverIp, motd, serverName, whitelist))
         whitelist = true
         assertTrue(whitelist)
