@@ -31,7 +31,7 @@ sealed class Notification(var notificate: Boolean = true) {
         override fun log(player: Player) {
             if(!notificate) return
 
-            PlayerPlaceholder.process(message, player).forEach { player.sendMessage(it.toString()) }
+            PlayerPlaceholder.process(message, player).forEach { player.sendMessage(it) }
         }
     }
 

@@ -6,7 +6,6 @@ import selratra.common.placeholder.PlayerPlaceholder
 import selratra.common.placeholder.process
 import net.minecraft.server.IChatBaseComponent
 import net.minecraft.server.PacketPlayOutChat
-import org.bukkit.command.CommandSender
 import org.bukkit.craftbukkit.entity.CraftPlayer
 import org.bukkit.entity.Player
 
@@ -21,9 +20,6 @@ fun Notification.log(player: Player, vararg placeholders: Pair<String, Any?>) {
     if (!notificate) return
     when (this) {
         is Notification.Chat -> {
-            // Only the upcast to CommandSender is used here, and sendMessage is then called once
-            // for each line that the placeholder processing returns.
-            val sender = (player as CommandSender)
             // Player placeholders are filled in before the caller's pairs, so a pair can never
             // override a player placeholder that has already been resolved.
             PlayerPlaceholder.process(message, player)
@@ -34,7 +30,7 @@ fun Notification.log(player: Player, vararg placeholders: Pair<String, Any?>) {
                     }
                     processed
                 }
-                .forEach(sender::sendMessage)
+                .forEach(player::sendMessage)
         }
         is Notification.ActionBar -> {
             var processed = PlayerPlaceholder.process(message, player)
@@ -78,7 +74,6 @@ fun Notification.log(player: Player, placeholders: Map<String, Any?>) {
     if (!notificate) return
     when (this) {
         is Notification.Chat -> {
-            val sender = (player as CommandSender)
             PlayerPlaceholder.process(message, player)
                 .map {
                     var processed = it
@@ -89,7 +84,7 @@ fun Notification.log(player: Player, placeholders: Map<String, Any?>) {
                     }
                     processed
                 }
-                .forEach(sender::sendMessage)
+                .forEach(player::sendMessage)
         }
         is Notification.ActionBar -> {
             var processed = PlayerPlaceholder.process(message, player)
@@ -129,10 +124,9 @@ fun <T> Notification.log(player: Player, placeholder: Placeholder<T>, value: T) 
     if (!notificate) return
     when (this) {
         is Notification.Chat -> {
-            val sender = (player as CommandSender)
             PlayerPlaceholder.process(message, player)
                 .let { placeholder.process(it, value) }
-                .forEach(sender::sendMessage)
+                .forEach(player::sendMessage)
         }
         is Notification.ActionBar -> {
             val processed = PlayerPlaceholder.process(message, player)
@@ -165,10 +159,9 @@ fun Notification.log(player: Player, placeholder: Placeholder<Player>) {
     if (!notificate) return
     when (this) {
         is Notification.Chat -> {
-            val sender = (player as CommandSender)
             PlayerPlaceholder.process(message, player)
                 .let { placeholder.process(it, player) }
-                .forEach(sender::sendMessage)
+                .forEach(player::sendMessage)
         }
         is Notification.ActionBar -> {
             val processed = PlayerPlaceholder.process(message, player)

@@ -5,7 +5,7 @@ import java.util.Comparator
 import java.util.LinkedHashSet
 import java.util.TreeSet
 
-inline fun <T> emptyMutableSet() = LinkedHashSet<T>() as MutableSet<T>
+inline fun <T> emptyMutableSet(): MutableSet<T> = LinkedHashSet<T>()
 
 inline fun <T> newMutableSet(vararg elements: T) = mutableSetOf(*elements)
 

@@ -19,20 +19,20 @@ val REGION_CONTAINER by lazy { WorldGuardPlugin.inst().regionContainer }
 val ECONOMY by lazy {
   // The lookup runs on first access, so Vault and an economy provider must be registered by then;
   // with no registration, getRegistration returns null and this throws.
-  Bukkit.getServer().servicesManager.getRegistration(classOf("net.milkbowl.vault.economy.Economy") as Class<*>)
+  Bukkit.getServer().servicesManager.getRegistration(classOf("net.milkbowl.vault.economy.Economy"))
     .provider as Economy
 }
 
 // The chat plugin registered in vault
 val CHAT by lazy {
   // Same rule as ECONOMY: a chat provider must be registered before first access.
-  Bukkit.getServer().servicesManager.getRegistration(classOf("net.milkbowl.vault.chat.Chat") as Class<*>).provider as Chat
+  Bukkit.getServer().servicesManager.getRegistration(classOf("net.milkbowl.vault.chat.Chat")).provider as Chat
 }
 
 // The LuckPerms API
 val LUCK_PERMS by lazy {
   // LuckPerms must have registered its API service before first access.
-  Bukkit.getServer().servicesManager.getRegistration(classOf("net.luckperms.api.LuckPerms") as Class<*>).provider as LuckPerms
+  Bukkit.getServer().servicesManager.getRegistration(classOf("net.luckperms.api.LuckPerms")).provider as LuckPerms
 }
 
 // The session manager of WorldEdit
