@@ -81,11 +81,11 @@ object LibraryManager : Cache<String, File>() {
     }
 
     fun downloadFromMaven(group: String, artifact: String, version: String): File {
-        val groups = group.replace('.', '/')
+        val groupPath = group.replace('.', '/')
         // Dots in the group become path separators, the artifact stays as it is, so
         // "org.apache.commons" with "commons-math3" gives
         // ".../org/apache/commons/commons-math3/3.6.1/commons-math3-3.6.1.jar".
-        return download("$MAVEN_CENTRAL$groups/$artifact/$version/$artifact-$version.jar")
+        return download("$MAVEN_CENTRAL$groupPath/$artifact/$version/$artifact-$version.jar")
     }
 
     fun load(file: File): File {

@@ -62,8 +62,8 @@ object LibraryTrack : TrackBase<String, File>() {
     }
 
     fun downloadFromMaven(group: String, artifact: String, version: String): File {
-        val replaceNameGroup = group.replace('.', '/')
+        val groupPath = group.replace('.', '/')
 
-        return download("$MAVEN_CENTRAL$replaceNameGroup/$artifact/$version/$artifact-$version.jar")
+        return download("$MAVEN_CENTRAL$groupPath/$artifact/$version/$artifact-$version.jar")
     }
 }

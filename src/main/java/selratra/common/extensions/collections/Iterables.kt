@@ -97,10 +97,10 @@ fun Iterable<String>.process(vararg values: Pair<String, Any>) =
         var processed = it
         // Replacements run in argument order on the already replaced text, so a later key can
         // match text inserted by an earlier value.
-        values.forEach { replace ->
+        values.forEach { (key, value) ->
             processed = processed.replace(
-                replace.component1(),
-                replace.component2().toString(),
+                key,
+                value.toString(),
                 true
             )
         }

@@ -26,10 +26,10 @@ inline fun <K> emptyTreeSet(comparator: Comparator<K>? = null) = TreeSet<K>(comp
  * Comparable.
  */
 inline fun <K> newTreeSet(elements: Array<K>, comparator: Comparator<K>? = null): TreeSet<K> {
-    val map = TreeSet<K>(comparator)
-    map.addAll(elements.toSet())
+    val set = TreeSet<K>(comparator)
+    set.addAll(elements.toSet())
 
-    return map
+    return set
 }
 
 inline fun <K : Comparable<K>> Iterable<K>.toTreeSet() = TreeSet(toSet())
