@@ -17,8 +17,7 @@ object LocationLocalStorage : Cache<Location, CompoundTag>() {
         // Every cached entry is written under its stringified location before one save to disk.
         file.clear()
         for ((key, value) in entries) {
-            val str = key.stringify(false)
-            file.put(str, value)
+            file.put(key.stringify(false), value)
         }
         file.save()
     }
@@ -29,8 +28,7 @@ object LocationLocalStorage : Cache<Location, CompoundTag>() {
         // a CompoundTag.
         file.load()
         for ((key, value) in file.entries) {
-            val loc = key.location(false)
-            put(loc, value as CompoundTag)
+            put(key.location(false), value as CompoundTag)
         }
     }
 

@@ -42,9 +42,7 @@ class ModuleProcessor : StandardProcessor()
     {
         val plugin = elements.getTypeElement("org.bukkit.plugin.Plugin").asType()
 
-        val isSupported = types.isAssignable(superclass, plugin)
-
-        if(isSupported) return true
+        if(types.isAssignable(superclass, plugin)) return true
 
         //fail
         return error("The element annotated with @Module not extends any type of org.bukkit.plugin.Plugin")
@@ -78,10 +76,8 @@ class ModuleProcessor : StandardProcessor()
             "plugin.yml"
         )
 
-        val writer = resource.openWriter()
-
         // The writer is closed by use even if dumping the YAML throws.
-        writer.use {
+        resource.openWriter().use {
             Yaml().dump(
                 prototype.toMap(),
                 it

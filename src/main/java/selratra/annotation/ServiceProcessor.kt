@@ -45,9 +45,7 @@ class ServiceProcessor : StandardProcessor()
 
         // Covers classes whose direct superclass is assignable to selratra.Resource. Implemented
         // interfaces, and the interfaces they extend, are checked next.
-        val isAssignableAsClass = types.isAssignable(superclass, serviceMirror)
-
-        if(isAssignableAsClass) return true
+        if(types.isAssignable(superclass, serviceMirror)) return true
 
         //not extends, check the implemented interfaces
         if(interfaces.any { types.isAssignable(it, serviceMirror) }) return true
