@@ -28,19 +28,19 @@ val Player.permissionLevel
     get() = PermissionLevel[this]
 
 val Player.isOperator
-    get() = player.hasPermission("walk.staff.high") || isOp
+    get() = player.hasPermission(PermissionLevel.OPERATOR.permission) || isOp
 
 val Player.isAdmin
-    get() = player.hasPermission("walk.staff.admin") || isOp
+    get() = player.hasPermission(PermissionLevel.ADMIN.permission) || isOp
 
 val Player.isModerator
-    get() = player.hasPermission("walk.staff.mod") || isOp
+    get() = player.hasPermission(PermissionLevel.MODERATOR.permission) || isOp
 
 val Player.isSupport
-    get() = player.hasPermission("walk.staff") || isOp
+    get() = player.hasPermission(PermissionLevel.SUPPORT.permission) || isOp
 
 val Player.isVipWalk
-    get() = player.hasPermission("vip.walk") || isOp
+    get() = player.hasPermission(PermissionLevel.VIP_WALK.permission) || isOp
 
 val Player.craftHandler
     get() = (this as CraftPlayer)
