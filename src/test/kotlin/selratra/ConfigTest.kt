@@ -3,7 +3,7 @@ package selratra
 import java.io.File
 import kotlin.test.*
 
-class J4ConfigTest {
+class ConfigTest {
     @Test
     fun `config is written with defaults and read back with given values`() {
         val file = File("selratra.yml")

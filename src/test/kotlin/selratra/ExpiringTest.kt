@@ -9,7 +9,7 @@ import selratra.common.metadata.StandardMetadata
 import selratra.common.time.isExpired
 import selratra.common.track.*
 
-class J10ExpiringTest {
+class ExpiringTest {
     @Test
     fun `timed entries are there before their duration, gone after, listeners run once`() {
         val d = 100.milliseconds

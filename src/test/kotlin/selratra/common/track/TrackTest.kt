@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test
 import org.mockito.Mockito.*
 import selratra.common.extensions.*
 
-class J12TrackTest {
+class TrackTest {
     @Test fun tracksStoreAndFind() {
         for (t in listOf<Track<String, Int>>(StandardTrack(), ConcurrentTrack(), IdTrack(), newTrack(), newConcurrentTrack())) {
             assertNull(t.submit("a", 1)); t["b"] = 2

@@ -3,7 +3,7 @@ package selratra.collections
 import kotlin.test.*
 import org.junit.jupiter.api.Test
 
-class J11LimitedCollectionsTest {
+class LimitedCollectionsTest {
     @Test fun limitedCollectionsRefusePastTheLimit() {
         val list = limitedListOf(2, "a")
         assertTrue(list.add("b")); assertFalse(list.add("c"))

@@ -4,7 +4,7 @@ import kotlin.test.*
 import org.junit.jupiter.api.Test
 import selratra.common.extensions.numbers.*
 
-class J21NumbersTest {
+class NumbersTest {
     private val sym = DecimalFormatter.decimalFormatSymbols
 
     @Test fun formatsNumbers() {

@@ -28,7 +28,7 @@ import selratra.running
 import selratra.stubs.StandInServer
 import selratra.with
 
-class J23ServerTextsFilesTest {
+class ServerTextsFilesTest {
     @TempDir
     lateinit var dir: File
 
@@ -39,11 +39,11 @@ class J23ServerTextsFilesTest {
 
     @Test
     fun `server values, logs, broadcasts and commands`() {
-        val p = stand.addPlayer("J23", UUID.randomUUID(), false, "bukkit.command.plugins")
+        val p = stand.addPlayer("Dan", UUID.randomUUID(), false, "bukkit.command.plugins")
         assertEquals(listOf(s.version, s.bukkitVersion, s.pluginManager, s.servicesManager, s.scheduler, p, p),
-            listOf(version, bukkitVersion, pluginManager, servicesManager, scheduler, player(p.uniqueId), player("J23")))
+            listOf(version, bukkitVersion, pluginManager, servicesManager, scheduler, player(p.uniqueId), player("Dan")))
         assertTrue(p in onlinePlayers)
-        assertNull(player(UUID.randomUUID())); assertNull(player("J23Away"))
+        assertNull(player(UUID.randomUUID())); assertNull(player("DanAway"))
         assertEquals(listOf("", "A Minecraft Server", "Unknown Server", false), listOf(serverIp, motd, serverName, whitelist))
         whitelist = true
         assertTrue(whitelist)
@@ -74,7 +74,7 @@ class J23ServerTextsFilesTest {
         val talk = plugin.newConversation(prompt, 5).withData("k" to "v", "k" to "w").build(p)
         talk.begin()
         talk.outputNextPrompt()
-        verify(p).sendRawMessage("wnullJ23")
+        verify(p).sendRawMessage("wnullDan")
         assertTrue(talk.cancellers.single() is InactivityConversationCanceller)
     }
 

@@ -13,7 +13,7 @@ import selratra.common.nbt.ItemTag
 import selratra.common.placeholder.Placeholder
 import selratra.stubs.StandInServer
 
-class J16ItemsTest {
+class ItemsTest {
     init { StandInServer.get() }
 
     @Test

@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test
 import org.mockito.Mockito.*
 import selratra.stubs.StandInServer
 
-class J25BehaviorTest {
+class BehaviorTest {
     @Test fun behaviorRunsInTheGoalSelector() {
         StandInServer.get() // CraftEntity's static init reads Bukkit's server
         val mob = mock(EntityInsentient::class.java)

@@ -9,7 +9,7 @@ import org.junit.jupiter.api.io.TempDir
 import org.yaml.snakeyaml.Yaml
 import selratra.Compiling
 
-class J3ProcessorsTest {
+class ProcessorsTest {
     @TempDir
     lateinit var dir: File
 

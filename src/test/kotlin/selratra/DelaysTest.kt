@@ -9,7 +9,7 @@ import org.mockito.Mockito.*
 import selratra.common.extensions.*
 import selratra.common.time.lifetime
 
-class J8DelaysTest {
+class DelaysTest {
     // Only the id is read, so every call answers it.
     private fun player() = UUID.randomUUID().let { id -> mock(Player::class.java) { id } }
 

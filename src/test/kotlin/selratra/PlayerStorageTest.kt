@@ -5,7 +5,7 @@ import kotlin.test.*
 import selratra.extensions.getPlayerRepository
 import selratra.serializer.tag.impl.CompoundTag
 
-class J5PlayerStorageTest {
+class PlayerStorageTest {
     @Test
     fun `player tag survives save and load`() {
         val id = UUID.randomUUID()

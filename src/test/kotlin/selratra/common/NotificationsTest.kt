@@ -16,7 +16,7 @@ import selratra.common.placeholder.Placeholder
 import selratra.serializer.json
 import selratra.stubs.StandInServer
 
-class J14NotificationsTest {
+class NotificationsTest {
     private val stand = StandInServer.get()
     private fun player(name: String) = stand.addPlayer(name, UUID.randomUUID(), false)
     private fun Any.f(n: String) = javaClass.getDeclaredField(n).apply { isAccessible = true }.get(this)
@@ -27,18 +27,18 @@ class J14NotificationsTest {
 
     @Test
     fun notificationsReachThePlayer() {
-        val p = player("J14a")
+        val p = player("Ann")
         p.log(Chat("hi {player}", "bye {PLAYER}"))
         ActionBar("{player} \"a\\b\"").log(p)
         Title("t {player}", "s \"q\"", 1, 2, 3).log(p)
         p.action("x\"")
-        assertEquals(listOf("hi J14a", "bye J14a"), stand.messages(p))
-        assertEquals(listOf("2:J14a \"a\\b\"", "TITLE:t J14a", "SUBTITLE:s \"q\"", "1,2,3", "2:x\""), sent(p))
+        assertEquals(listOf("hi Ann", "bye Ann"), stand.messages(p))
+        assertEquals(listOf("2:Ann \"a\\b\"", "TITLE:t Ann", "SUBTITLE:s \"q\"", "1,2,3", "2:x\""), sent(p))
     }
 
     @Test
     fun switchedOffSendsNothing() {
-        val p = player("J14b")
+        val p = player("Bea")
         listOf(Chat("c"), ActionBar("a"), Title("t", "s")).forEach {
             it.notificate = false
             it.log(p); it.log(p, "k" to 1); it.log(p, mapOf("k" to 1))
@@ -48,7 +48,7 @@ class J14NotificationsTest {
 
     @Test
     fun logOverloadsFillAfterThePlayer() {
-        val p = player("J14c")
+        val p = player("Cid")
         val n = object : Placeholder<Int> { override fun process(string: String, value: Int) = string.replace("{k}", "$value") }
         val name = object : Placeholder<Player> { override fun process(string: String, value: Player) = string.replace("{k}", value.uniqueId.toString()) }
         val chat = Chat("{player} {k}")
@@ -59,8 +59,8 @@ class J14NotificationsTest {
         ActionBar("{k}\\").log(p, "{k}" to "\"")
         Title("{k}", "{player}{k}").log(p, mapOf("{k}" to "\""))
         Title("{k}", "").log(p, n, 4)
-        assertEquals(listOf("J14c {player}", "J14c 2", "J14c 3", "J14c ${p.uniqueId}"), stand.messages(p))
-        assertEquals(listOf("2:\"\\", "TITLE:\"", "SUBTITLE:J14c\"", "TITLE:4", "SUBTITLE:"), sent(p).filter { ":" in it })
+        assertEquals(listOf("Cid {player}", "Cid 2", "Cid 3", "Cid ${p.uniqueId}"), stand.messages(p))
+        assertEquals(listOf("2:\"\\", "TITLE:\"", "SUBTITLE:Cid\"", "TITLE:4", "SUBTITLE:"), sent(p).filter { ":" in it })
     }
 
     @Test

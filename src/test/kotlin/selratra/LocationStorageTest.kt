@@ -7,10 +7,10 @@ import org.mockito.Mockito.*
 import selratra.serializer.tag.impl.CompoundTag
 import selratra.stubs.StandInServer
 
-class J6LocationStorageTest {
+class LocationStorageTest {
     @Test
     fun `location tags survive a save and a load`() {
-        val world = mock(World::class.java).also { doReturn("j6").`when`(it).name }
+        val world = mock(World::class.java).also { doReturn("storage").`when`(it).name }
         StandInServer.get().addWorld(world)
         val a = Location(world, 1.0, 2.0, 3.0)
         val b = Location(world, -4.0, 70.0, 6.0)

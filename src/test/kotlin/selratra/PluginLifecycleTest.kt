@@ -32,7 +32,7 @@ class ClassResource : Resource {
  * Plugin jars are compiled by the test, so Bukkit's PluginClassLoader creates the plugin class;
  * the resources they name are the test classes above.
  */
-class J1J2PluginLifecycleTest {
+class PluginLifecycleTest {
     @TempDir
     lateinit var dir: File
 

@@ -11,7 +11,7 @@ import selratra.common.extensions.numbers.toLocalDate
 import selratra.common.extensions.numbers.toDateTime
 import selratra.common.extensions.numbers.toDate as numToDate
 
-class J13TimeTest {
+class TimeTest {
     @Test fun cooldownExpiresAndCountdownRestarts() {
         val c = Cooldown(seconds(1))
         assertFalse(c.isExpired()); assertTrue(c.expiresIn in 1..1000)

@@ -5,7 +5,7 @@ import org.bukkit.ChatColor.*
 import org.junit.jupiter.api.Test
 import selratra.extensions.createBar as newBar
 
-class J20BarsTest {
+class BarsTest {
     @Test fun barsFillByValue() {
         assertEquals("$GREEN│││$GRAY│││ $GRAY(50.0%)", createBar(3, 6, amount = 6))
         assertEquals("$GREEN││││$GRAY $GRAY(100.0%)", createBar(9, 4, amount = 4))

@@ -37,7 +37,7 @@ import selratra.common.interfaces.ownerName
 import selratra.stubs.MemoryEconomy
 import selratra.stubs.StandInServer
 
-class J17J24PlayersServicesTest {
+class PlayersServicesTest {
     private val stand = StandInServer.get()
 
     private fun player(name: String, op: Boolean = false, vararg perms: String) =
@@ -46,15 +46,15 @@ class J17J24PlayersServicesTest {
     @Test
     fun `levels, staff checks, plots, packets, items and owner`() {
         for (l in PermissionLevel.values()) {
-            val p = player("J17$l", false, *PermissionLevel.values().take(l.ordinal + 1).map { it.permission }.toTypedArray())
+            val p = player("Level$l", false, *PermissionLevel.values().take(l.ordinal + 1).map { it.permission }.toTypedArray())
             assertEquals(l, p.permissionLevel)
             assertEquals((1..5).map { l.level >= it }, listOf(p.isVipWalk, p.isSupport, p.isModerator, p.isAdmin, p.isOperator))
         }
-        val op = player("J17Op", true).also { doReturn(false).`when`(it).hasPermission(anyString()) }
+        val op = player("Op", true).also { doReturn(false).`when`(it).hasPermission(anyString()) }
         assertEquals(PermissionLevel.MEMBER, op.permissionLevel)
         assertEquals(listOf(true), listOf(op.isVipWalk, op.isSupport, op.isModerator, op.isAdmin, op.isOperator).distinct())
 
-        val p = player("J17")
+        val p = player("Owner")
         val plot = Plot(p.uniqueId, "w", 0, 0, 9, 9)
         PS.get().plots += listOf(plot, Plot(op.uniqueId, "w", 10, 0, 19, 9))
         assertEquals(listOf(plot), p.plots)
@@ -84,7 +84,7 @@ class J17J24PlayersServicesTest {
             }
         }
         w = mock(World::class.java) { i -> i.arguments.takeIf { i.method.name == "getBlockAt" }?.let { block(it[0] as Int, it[1] as Int, it[2] as Int) } }
-        val p = player("J17Eye")
+        val p = player("Eye")
         doReturn(Location(w, 0.5, 10.0, 0.5)).`when`(p).location
         assertEquals(listOf(3, 2, 10), listOf(p.targetBlockAt(10)!!.z, p.targetBlockAt(2)!!.z, p.targetBlockAirAt(10).z))
     }
@@ -103,7 +103,7 @@ class J17J24PlayersServicesTest {
         services.register(Chat::class.java, chat, plugin, ServicePriority.Normal)
         services.register(LuckPerms::class.java, perms, plugin, ServicePriority.Normal)
         assertEquals(listOf(economy, chat, perms), listOf(ECONOMY, CHAT, LUCK_PERMS))
-        val p = player("J17Rich")
+        val p = player("Rich")
         p.balance = 5.0
         p.balance = 2.0
         assertEquals(listOf(2.0, 2.0), listOf(p.balance, economy.getBalance(p)))

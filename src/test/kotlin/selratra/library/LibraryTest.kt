@@ -15,21 +15,21 @@ import selratra.Compiling
 import selratra.Downloader
 import selratra.stubs.StandInServer
 
-class J9LibraryTest {
+class LibraryTest {
     @TempDir lateinit var tmp: File
 
     private fun jar(name: String, cls: String): File {
         val d = File(tmp, name + cls).apply { mkdirs() }
-        val src = File(d, "$cls.java").apply { writeText("package j9; public class $cls {}") }
+        val src = File(d, "$cls.java").apply { writeText("package lib; public class $cls {}") }
         assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-proc:none", "-d", d.path, src.path))
         return File(d, "$name.jar").also { f -> JarOutputStream(f.outputStream()).use {
-            it.putNextEntry(JarEntry("j9/$cls.class")); it.write(File(d, "j9/$cls.class").readBytes()) } }
+            it.putNextEntry(JarEntry("lib/$cls.class")); it.write(File(d, "lib/$cls.class").readBytes()) } }
     }
 
     /** A plugin's class loader on the stand-in server, as a plugin's own lookups (selratra.classOf) use it. */
     private lateinit var plugin: ClassLoader
 
-    private fun load(cls: String) = Class.forName("j9.$cls", false, plugin)
+    private fun load(cls: String) = Class.forName("lib.$cls", false, plugin)
 
     private fun check(p: String, lib: MutableMap<String, File>, folder: File, download: (String) -> File,
                       maven: (String, String, String) -> File, register: (File) -> Unit, loadAll: () -> Unit) {

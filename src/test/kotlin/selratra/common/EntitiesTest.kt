@@ -12,7 +12,7 @@ import selratra.common.extensions.*
 import selratra.common.nbt.EntityTag
 import selratra.stubs.StandInServer
 
-class J18EntitiesTest {
+class EntitiesTest {
     init { StandInServer.get() }
 
     @Test

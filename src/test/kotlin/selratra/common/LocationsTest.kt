@@ -20,16 +20,16 @@ import selratra.common.extensions.constants.LOCATION_REPOSITORY_FOLDER
 import selratra.common.interfaces.*
 import selratra.stubs.StandInServer
 
-class J19LocationsTest {
+class LocationsTest {
     private val stand = StandInServer.get()
-    private val world = mock(World::class.java).also { doReturn("j19").`when`(it).name }
+    private val world = mock(World::class.java).also { doReturn("field").`when`(it).name }
     private fun at(x: Double, y: Double, z: Double) = object : Localizable { override val location = Location(world, x, y, z) }
 
     @Test
     fun `locations key, move, circle and find what is near`() {
         val loc = Location(world, 10.7, 64.2, -3.5)
-        assertEquals("j19|10|64|-4", loc.asText())
-        assertEquals(java.io.File(LOCATION_REPOSITORY_FOLDER, "j19|10|64|-4.repository"), loc.repository)
+        assertEquals("field|10|64|-4", loc.asText())
+        assertEquals(java.io.File(LOCATION_REPOSITORY_FOLDER, "field|10|64|-4.repository"), loc.repository)
         val o = Location(world, 1.0, 2.0, 3.0)
         assertEquals(Location(world, 1.0, 4.0, 0.0), o.up(2).north(3))
         assertEquals(Location(world, 0.0, 1.0, 4.0), o.down().southwest())
@@ -54,8 +54,8 @@ class J19LocationsTest {
 
     @Test
     fun `particles reach each player of the world`() {
-        val a = stand.addPlayer("j19a", UUID.randomUUID(), false)
-        val b = stand.addPlayer("j19b", UUID.randomUUID(), false)
+        val a = stand.addPlayer("Eve", UUID.randomUUID(), false)
+        val b = stand.addPlayer("Fay", UUID.randomUUID(), false)
         doReturn(listOf(a, b)).`when`(world).players
         val loc = Location(world, 1.0, 2.0, 3.0)
         loc.playParticle(Particle(EnumParticle.FLAME), 5)
@@ -67,7 +67,7 @@ class J19LocationsTest {
     @Test
     fun `plot locations and plots`() {
         stand.addWorld(world)
-        val plot = Plot(UUID.randomUUID(), "j19", 0, 0, 15, 15)
+        val plot = Plot(UUID.randomUUID(), "field", 0, 0, 15, 15)
         PS.get().plots.add(plot)
         val loc = Location(world, 15.9, 64.0, 0.2)
         assertSame(plot, loc.plotOrNull())

@@ -8,7 +8,7 @@ import org.mockito.Mockito.*
 import selratra.common.extensions.collections.*
 import selratra.common.placeholder.PlayerPlaceholder
 
-class J22CollectionHelpersTest {
+class CollectionHelpersTest {
     @Test fun processesLines() {
         val lines = listOf("Hi {P}, {n}!", "{p}{p}")
         assertEquals(listOf("Hi Ann, {n}!", "AnnAnn"), lines.process("{p}" to "Ann"))

@@ -4,7 +4,7 @@ import java.util.UUID
 import kotlin.test.*
 import org.bukkit.Location
 
-class J7SessionStorageTest {
+class SessionStorageTest {
     @Test
     fun `session storage is kept per player and location`() {
         val id = UUID.randomUUID()

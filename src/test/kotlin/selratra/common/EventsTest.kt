@@ -18,7 +18,7 @@ import selratra.extensions.SubscribeSuspendExecutor
 import selratra.extensions.SubscribeSuspendInlinedExecutor
 import selratra.stubs.StandInServer
 
-class J15EventsTest {
+class EventsTest {
     class A : EventBase()
     class B : EventBase()
     class C : EventBase()
